@@ -1,0 +1,16 @@
+package com.dratelin.bloodbank.donationhistory.mvp;
+
+import com.dratelin.bloodbank.entity.History;
+
+import java.util.ArrayList;
+
+/**
+ * HistoryPresenter calls showHistory and then hideProgress once history data loads.
+ */
+public interface HistoryView {
+
+    public void showHistory(ArrayList<History> historyArrayList);
+    public void showError();
+    public void hideProgress();
+
+}

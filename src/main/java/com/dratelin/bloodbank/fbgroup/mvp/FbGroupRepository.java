@@ -1,0 +1,59 @@
+package com.dratelin.bloodbank.fbgroup.mvp;
+
+import android.content.Context;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.f_2;
+import com.dratelin.bloodbank.entity.FbGroups;
+
+import java.util.ArrayList;
+
+/**
+ * Reads the group entries for one country and passes them to the callback.
+ */
+public class FbGroupRepository {
+
+    FbGroupCallback callback;
+    Context context;
+
+    public FbGroupRepository(FbGroupCallback callback, Context context) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    /**
+     * Queries fbgroup/<country>, keeping only children whose "valid" child equals true. The
+     * listener stays attached, so every later change to that data calls onDataChange again.
+     */
+    public void fetchGroups(final String country){
+        f_2.a()
+                .b()
+                .a("fbgroup")
+                .a(country)
+                .e("valid")
+                .c(true)
+                .a(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        ArrayList<FbGroups> fbGroupsArrayList = new ArrayList<>();
+                        // Children are added in the order the query returns them. A child that
+                        // does not map to FbGroups may be added as null.
+                        for (DataSnapshot dataItem : dataSnapshot.getChildren()) {
+                            FbGroups fbGroups = dataItem.getValue(FbGroups.class);
+                            fbGroupsArrayList.add(fbGroups);
+                        }
+                        callback.onGroupsLoaded(fbGroupsArrayList);
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError databaseError) {
+                        // The error detail is dropped, and the presenter's onError does nothing,
+                        // so a failed read shows no message.
+                        callback.onError("");
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.dratelin.bloodbank.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.dratelin.bloodbank.R;
+import com.dratelin.bloodbank.bottom_nav.HomeActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The layout is chosen by connectivity in onCreate. onStart then opens HomeActivity or starts an
+ * activity for RC_SIGN_IN, depending on auth.a().
+ */
+public class LoginActivity extends AppCompatActivity {
+
+
+
+
+    Context context;
+    SharedPreferences preferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // getPreferences storage belongs to this activity class alone.
+        preferences = getPreferences(Context.MODE_PRIVATE);
+        context=this;
+
+        // The layout is chosen once per creation. The refresh button calls recreate() to choose
+        // again.
+        if(isNetworkAvailable())
+            setContentView(R.layout.login_empty);
+        else
+            setContentView(R.layout.activity_login);
+
+        getSupportActionBar().b();
+
+    }
+
+    private void openHome() {
+
+        startActivity(new Intent(LoginActivity.this,HomeActivity.class));
+
+    }
+    /**
+     * Only network types 0 (mobile) and 1 (Wi-Fi) are checked. Connected or connecting on either
+     * gives true. Every other case, including the else-if branch, gives false.
+     */
+    public boolean isNetworkAvailable() {
+        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+
+// ARE WE CONNECTED TO THE NET
+        if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+                || conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+                || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
+                || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+            return true;
+        } else if (conMgr.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED
+                && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+            return false;
+        }
+        return false;
+    }
+
+    FirebaseAuth auth;
+    /**
+     * onActivityResult matches this code to recognise the sign-in result. Any value unique among
+     * this activity's requests works.
+     */
+    static final int RC_SIGN_IN = 123;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Home opens only for this request and only with RESULT_OK. Any other result leaves this
+        // screen showing.
+        if (requestCode == RC_SIGN_IN) {
+            com.firebase.ui.auth.e_2.a(data);
+
+            if (resultCode == RESULT_OK) {
+                // Successfully signed in
+                FirebaseAuth.getInstance().a();
+                openHome();
+
+            }
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // This runs on every start, so the listener setup and the branch below repeat each time
+        // the activity returns to the foreground.
+        FirebaseApp.a(context);
+        auth = FirebaseAuth.getInstance();
+        findViewById(R.id.refresh).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(isNetworkAvailable())
+                    recreate();
+                else
+                    Toast.makeText(LoginActivity.this,"Please turn on internet",Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        List<com.firebase.ui.auth.a_2.b_2> enabledProviders = Arrays.asList(
+                new com.firebase.ui.auth.a_2.b_2.c_2()
+                        .b());
+
+        // A non-null result opens home directly. Otherwise the sign-in activity is started and its
+        // result arrives with RC_SIGN_IN.
+        if (auth.a() != null) {
+            openHome();
+        } else {
+
+            startActivityForResult(
+                    com.firebase.ui.auth.a_2.b()
+                            .d()
+                            .a(false)
+                            .a(enabledProviders)
+                            .a(R.style.LoginTheme)
+                            .a(),
+                    RC_SIGN_IN);
+        }
+
+    }
+
+}
