@@ -28,12 +28,12 @@ public class ConsultActivity extends AppCompatActivity
 
         activity = this;
 
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
 
         // Use an activity context to get the rewarded video instance.
-        MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000");
-        rewardedAd = MobileAds.a(this);
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         // Set the listener to the activity so it will handle the callbacks.
         rewardedAd.setRewardedVideoAdListener(this);
 
@@ -49,42 +49,42 @@ public class ConsultActivity extends AppCompatActivity
      * The listener callbacks below are empty, so load, failure and reward events have no effect.
      */
     @Override
-    public void a() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
     @Override
-    public void a(RewardItem rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
 
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void d() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void e() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoCompleted() {
 
     }
 

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.a.e_2;
+import com.google.gson.Gson;
 import com.google.firebase.auth.FirebaseAuth;
 import com.dratelin.bloodbank.entity.Donner;
 import com.dratelin.bloodbank.finddonner.DonnerFragment;
@@ -70,8 +70,8 @@ public class MainActivity extends BaseActivity
         drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -81,8 +81,8 @@ public class MainActivity extends BaseActivity
 
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -116,11 +116,11 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * Converts the donner to a string with e_2 and stores it under keyDonnerProfile.
+     * Converts the donner to a string with Gson and stores it under keyDonnerProfile.
      */
     public void saveDonner(Donner donner){
-        e_2 gson = new e_2();
-        String s = gson.a(donner);
+        Gson gson = new Gson();
+        String s = gson.toJson(donner);
             store.putString(PrefKeys.keyDonnerProfile, s);
 
 
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity
         profilePresenter = new ProfilePresenter(this, context);
         auth = FirebaseAuth.getInstance();
 
-        profilePresenter.loadDonner(auth.a().a());
+        profilePresenter.loadDonner(auth.getCurrentUser().getUid());
     }
 
     @Override
@@ -161,31 +161,31 @@ public class MainActivity extends BaseActivity
 
         int id = item.getItemId();
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
         // Every branch except nav_profile swaps the fragment in R.id.container. nav_request and
         // nav_history only close the drawer.
         if (id == R.id.nav_timeline) {
 
-            fragmentTransaction.b(R.id.container, TimelineFragment.newInstance(), "nav_finddonner").c();
+            fragmentTransaction.replace(R.id.container, TimelineFragment.newInstance(), "nav_finddonner").commit();
 
         } else if (id == R.id.nav_finddonner) {
 
-            fragmentTransaction.b(R.id.container, FindPlaceFragment.newInstance(), "FindPlaceFragment").c();
+            fragmentTransaction.replace(R.id.container, FindPlaceFragment.newInstance(), "FindPlaceFragment").commit();
 
         } else if (id == R.id.nav_request) {
 
         } else if (id == R.id.nav_friends) {
 
-            fragmentTransaction.b(R.id.container, DonnerFragment.newInstance(), "DonnerFragment").c();
+            fragmentTransaction.replace(R.id.container, DonnerFragment.newInstance(), "DonnerFragment").commit();
 
         } else if (id == R.id.nav_MediHealth) {
 
-            fragmentTransaction.b(R.id.container, AskActivity.newInstance(), "AskActivity").c();
+            fragmentTransaction.replace(R.id.container, AskActivity.newInstance(), "AskActivity").commit();
 
         } else if (id == R.id.nav_welfare) {
 
-            fragmentTransaction.b(R.id.container, PaymentFragment.newInstance(0, new String[]{"Adds", "Donate", "Activity"}), "PaymentFragment").c();
+            fragmentTransaction.replace(R.id.container, PaymentFragment.newInstance(0, new String[]{"Adds", "Donate", "Activity"}), "PaymentFragment").commit();
 
         } else if (id == R.id.nav_history) {
 
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true for every id shows the tapped item as selected.
         return true;
     }
@@ -221,11 +221,11 @@ public class MainActivity extends BaseActivity
     }
 
     private void startSinchClient() {
-        String userName = auth.a().j();
+        String userName = auth.getCurrentUser().getPhoneNumber();
         // Falls back to a second value when the first is empty. If both are empty, the client is
         // not started.
         if (userName.isEmpty()) {
-            userName = auth.a().a();
+            userName = auth.getCurrentUser().getUid();
         }
         if (userName.isEmpty()) {
             Toast.makeText(this, "Please enter a name", Toast.LENGTH_LONG).show();
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                auth.c();
+                auth.signOut();
                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                 startActivity(intent);
             }

@@ -85,22 +85,22 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         holder.storyImage.setOnClickListener(onClickListener);
         holder.nameText.setText(post.getName());
         holder.postText.setText(post.getTitle());
-        com.b.a.c_2.a(activity)
-                .a(post.getPhoto())
-                .a(com.b.a.g.e_2.a(R.drawable.user_post))
-                .a(com.b.a.g.e_2.a())
-                .a(holder.profileImage);
+        com.bumptech.glide.Glide.with(activity)
+                .load(post.getPhoto())
+                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.user_post))
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                .into(holder.profileImage);
         holder.commentText.setText(""+post.getComment());
 
         if (post.getCategory()==1){
             holder.videoThumbnail.initialize("", new YouTubeThumbnailView.OnInitializedListener() {
                 @Override
                 public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
-                    youTubeThumbnailLoader.a(post.getPost());
+                    youTubeThumbnailLoader.setVideo(post.getPost());
                     youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
                         @Override
                         public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String s) {
-                            youTubeThumbnailLoader.a();
+                            youTubeThumbnailLoader.release();
                         }
 
                         @Override
@@ -127,10 +127,10 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         }else if(post.getCategory()==2){
             holder.videoThumbnail.setVisibility(View.GONE);
             holder.storyImage.setVisibility(View.VISIBLE);
-            com.b.a.c_2.a(activity)
-                    .a(post.getPost())
-                    .a(com.b.a.g.e_2.a(R.drawable.user_post))
-                    .a(holder.storyImage);
+            com.bumptech.glide.Glide.with(activity)
+                    .load(post.getPost())
+                    .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.user_post))
+                    .into(holder.storyImage);
         }
         if(post.isLikeByMe()){
             holder.likeIcon.setBackgroundResource(R.drawable.user);
@@ -160,6 +160,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
             commentImage=(ImageView)itemView.findViewById(R.id.comment_img);
             videoThumbnail=(YouTubeThumbnailView)itemView.findViewById(R.id.youtube_pl);
             storyImage=(ImageView)itemView.findViewById(R.id.story_image);
+            likeIcon=(ImageView)itemView.findViewById(R.id.likeIcon);
 
         }
     }

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c.d.a.g;
-import com.b.a.c.d.a.t;
-import com.b.a.c.n;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.Transformation;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -152,14 +152,14 @@ public class DrawerActivity extends AppCompatActivity {
      * The app must be initialised before the rewarded ad object is fetched and loaded.
      */
     public void initAds(){
-        MobileAds.a(context, "YOUR_ADMOB_APP_ID");
-        rewardedAd = MobileAds.a(this);
+        MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         loadRewardedAd();
     }
 
     public void saveAdminContact(AdminContact adminContact){
         // Serialised to JSON so it survives restarts under PrefKeys.keyContact.
-        String value = new com.google.a.e_2().a(adminContact);
+        String value = new com.google.gson.Gson().toJson(adminContact);
         prefs.putString(PrefKeys.keyContact,value);
     }
 
@@ -186,12 +186,12 @@ public class DrawerActivity extends AppCompatActivity {
      */
     public void showRewardedAd() {
          // Show ads in your app.
-            if (rewardedAd.a()) {
-                rewardedAd.b();
+            if (rewardedAd.isLoaded()) {
+                rewardedAd.show();
                 // Set the ad callback.
                 rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
                     @Override
-                    public void a() {
+                    public void onRewardedVideoAdLoaded() {
 
                     }
 
@@ -208,12 +208,12 @@ public class DrawerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onRewardedVideoAdOpened() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onRewardedVideoStarted() {
                         // Once this fires, canShowAd stays false for this activity, so later taps
                         // skip the ad.
                         canShowAd = false;
@@ -221,17 +221,17 @@ public class DrawerActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void d() {
+                    public void onRewardedVideoAdClosed() {
                         startActivity(new Intent(DrawerActivity.this, WelfareFragment.class));
                     }
 
                     @Override
-                    public void e() {
+                    public void onRewardedVideoAdLeftApplication() {
 
                     }
 
                     @Override
-                    public void f() {
+                    public void onRewardedVideoCompleted() {
                     }
                 });
             }
@@ -257,7 +257,7 @@ public class DrawerActivity extends AppCompatActivity {
      */
     public Donner loadDonner(){
         String json = prefs.getString(PrefKeys.keyDonnerProfile,"");
-        Donner donner = new com.google.a.e_2().a(json,Donner.class);
+        Donner donner = new com.google.gson.Gson().fromJson(json,Donner.class);
         return donner;
     }
 
@@ -309,9 +309,9 @@ public class DrawerActivity extends AppCompatActivity {
     public void loadAdminContact(){
         // Reads the "contactus" node once it arrives; until then adminContact stays null and the
         // icon handlers that use it throw.
-        FirebaseDatabase.a().b()
-                .a("contactus")
-                .a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference()
+                .child("contactus")
+                .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                         adminContact = dataSnapshot.getValue(AdminContact.class);
@@ -338,11 +338,11 @@ public class DrawerActivity extends AppCompatActivity {
         intent.putExtra("fb_access_token",R.string.facebook_application_id);
 
         // Records any incoming app link target for logging only.
-        appLinkUri = a.c_2.a(this, getIntent());
+        appLinkUri = bolts.AppLinks.getTargetUrlFromInboundIntent(this, getIntent());
         if (appLinkUri != null) {
             Log.i("Activity", "App Link Target URL: " + appLinkUri.toString());
         }
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
             // Binding must happen after setContentView, or the @BindView fields stay null.
             ButterKnife.bind(this);
             auth = FirebaseAuth.getInstance();
@@ -371,10 +371,10 @@ public class DrawerActivity extends AppCompatActivity {
         // default image.
         try {
             // Circle-crops the photo and applies rounding with radius 16 to it.
-            com.b.a.g.e_2 options =  new com.b.a.g.e_2()
-                    .a(new n[]{new g(), new t(16)});
+            com.bumptech.glide.request.RequestOptions options =  new com.bumptech.glide.request.RequestOptions()
+                    .transforms(new Transformation[]{new CircleCrop(), new RoundedCorners(16)});
 
-            com.b.a.c_2.b(context).a(donner.getPhotoUri()).a(options.h()).a(options).a(profile_img);
+            com.bumptech.glide.Glide.with(context).load(donner.getPhotoUri()).apply(options.circleCrop()).apply(options).into(profile_img);
         }catch (Exception e){
 
         }
@@ -408,7 +408,7 @@ public class DrawerActivity extends AppCompatActivity {
                     // The ad path runs only while canShowAd is true, the network check returns
                     // false, and the contact is neither of the two listed numbers. A null donner
                     // throws, and the catch then tries the ad anyway.
-                    if (canShowAd && !com.dratelin.bloodbank.util.NetworkUtils.isNetworkAvailable(activity) &&  !donner.getContact().equals("+8801000000001") && !donner.getContact().equals("+8801000000002")) {
+                    if (canShowAd && !com.dratelin.bloodbank.network.NetworkUtils.isNetworkAvailable(activity) &&  !donner.getContact().equals("+8801000000001") && !donner.getContact().equals("+8801000000002")) {
                         showRewardedAd();
                     } else {
                       startActivity(new Intent(DrawerActivity.this, WelfareFragment.class));
@@ -433,7 +433,7 @@ public class DrawerActivity extends AppCompatActivity {
                 try {
                     // Same rule as welfare, but a failure here is swallowed, so the tap does
                     // nothing.
-                    if (!com.dratelin.bloodbank.util.NetworkUtils.isNetworkAvailable(activity) && canShowAd && !donner.getContact().equals("+8801000000001") && !donner.getContact().equals("+8801000000002")) {
+                    if (!com.dratelin.bloodbank.network.NetworkUtils.isNetworkAvailable(activity) && canShowAd && !donner.getContact().equals("+8801000000001") && !donner.getContact().equals("+8801000000002")) {
                         showRewardedAd();
                         // Cleared right after the show call, so consult tries an ad at most once
                         // per activity.
@@ -467,7 +467,7 @@ public class DrawerActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Sign-out runs before the login screen starts, but this activity stays on the
                 // back stack.
-                auth.c();
+                auth.signOut();
                 startActivity(new Intent(DrawerActivity.this, LoginActivity.class));
             }
         });

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.dratelin.bloodbank.R;
@@ -38,7 +38,7 @@ import com.dratelin.bloodbank.prefs.PrefKeys;
 import com.dratelin.bloodbank.prefs.PrefStore;
 import com.tsongkha.spinnerdatepicker.DatePicker;
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;
-import com.tsongkha.spinnerdatepicker.f_2;
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 
-public class DonationHistoryFragment extends e_2 implements HistoryView, DatePickerDialog.OnDateSetListener{
+public class DonationHistoryFragment extends AppCompatActivity implements HistoryView, DatePickerDialog.OnDateSetListener{
 
     RecyclerView recyclerView;
     FirebaseAuth auth;
@@ -60,9 +60,9 @@ public class DonationHistoryFragment extends e_2 implements HistoryView, DatePic
     Donner donner;
 
     public Donner loadDonner(){
-        com.google.a.e_2 gson=new com.google.a.e_2();
+        com.google.gson.Gson gson=new com.google.gson.Gson();
         String donnerData=dataStore.getString(PrefKeys.keyDonnerProfile,"");
-        Donner donner=gson.a(donnerData,Donner.class);
+        Donner donner=gson.fromJson(donnerData,Donner.class);
         return donner;
     }
     void showDatePicker(int min, int max, int selectedMonth, int selectedDay) {
@@ -71,18 +71,18 @@ public class DonationHistoryFragment extends e_2 implements HistoryView, DatePic
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        new f_2()
-                .a((Context) this)
-                .a((DatePickerDialog.OnDateSetListener) this)
-                .a(R.style.NumberPickerStyle)
-                .a(year, month, day)
-                .c(year, month, day)
-                .a()
+        new SpinnerDatePickerDialogBuilder()
+                .context((Context) this)
+                .callback((DatePickerDialog.OnDateSetListener) this)
+                .spinnerTheme(R.style.NumberPickerStyle)
+                .defaultDate(year, month, day)
+                .maxDate(year, month, day)
+                .build()
                 .show();
     }
     public void saveDonner(Donner donner){
-        com.google.a.e_2 gson=new com.google.a.e_2();
-        String data=gson.a(donner);
+        com.google.gson.Gson gson=new com.google.gson.Gson();
+        String data=gson.toJson(donner);
         dataStore.putString(PrefKeys.keyDonnerProfile,data);
 
     }
@@ -93,28 +93,28 @@ public class DonationHistoryFragment extends e_2 implements HistoryView, DatePic
         } else {
             builder = new AlertDialog.Builder(context);
         }
-        builder.a("Delete record")
-                .b("Are you sure you want to delete this record?")
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle("Delete record")
+                .setMessage("Are you sure you want to delete this record?")
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // continue with delete
-                        FirebaseDatabase.a()
-                                .b()
-                                .a("history")
-                                .a(auth.a().a())
-                                .a(history.getToken())
-                                .b();
+                        FirebaseDatabase.getInstance()
+                                .getReference()
+                                .child("history")
+                                .child(auth.getCurrentUser().getUid())
+                                .child(history.getToken())
+                                .removeValue();
 
                         dialog.dismiss();
                     }
                 })
-                .b(android.R.string.no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b(android.R.drawable.ic_dialog_alert)
-                .c();
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
 
     }
 
@@ -134,19 +134,19 @@ public class DonationHistoryFragment extends e_2 implements HistoryView, DatePic
         }
         this.donner.setLastDonate(date);
         Log.e("date",date);
-        FirebaseDatabase.a()
-                .b()
-                .a("donner")
-                .a(this.donner.getUid())
-                .a(this.donner)
-                .a(new g<Void>() {
+        FirebaseDatabase.getInstance()
+                .getReference()
+                .child("donner")
+                .child(this.donner.getUid())
+                .setValue(this.donner)
+                .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onSuccess(Void aVoid) {
                         saveDonner(donner);
                     }
-                }).a(new com.google.android.gms.d.f_2() {
+                }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });
@@ -180,7 +180,7 @@ public class DonationHistoryFragment extends e_2 implements HistoryView, DatePic
 
     }
     public void initAds() {
-        MobileAds.a(this, "");
+        MobileAds.initialize(this, "");
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -206,7 +206,7 @@ public class DonationHistoryFragment extends e_2 implements HistoryView, DatePic
             @Override
             public void onClick(View view) {
                 presenter.saveHistory(new History(dateField.getText().toString(),Integer.parseInt(times.getText().toString())
-                ,receiver.getText().toString(),""),auth.a().a());
+                ,receiver.getText().toString(),""),auth.getCurrentUser().getUid());
                 dialog.dismiss();
             }
         });
@@ -236,8 +236,8 @@ public class DonationHistoryFragment extends e_2 implements HistoryView, DatePic
         context=this;
         setContentView(R.layout.fragment_donation_history);
         ButterKnife.bind(this);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("donation history");
         presenter=new HistoryPresenter(this,context);
         dataStore=new PrefStore(this,PrefKeys.prefFileName);
@@ -262,7 +262,7 @@ public class DonationHistoryFragment extends e_2 implements HistoryView, DatePic
         recyclerView=(RecyclerView)findViewById(R.id.payment_rv);
         addRecordButton=(ImageView)findViewById(R.id.add_record_bt);
         emptyView=(LinearLayout)findViewById(R.id.empty_view);
-        presenter.loadHistory(auth.a().a());
+        presenter.loadHistory(auth.getCurrentUser().getUid());
         addRecordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

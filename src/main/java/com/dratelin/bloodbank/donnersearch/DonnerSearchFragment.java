@@ -9,7 +9,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,12 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import b.a.a.b_2;
+import es.dmoral.toasty.Toasty;
 import butterknife.ButterKnife;
 
-import com.google.a.e_2;
-import com.google.android.gms.common.l;
-import com.google.android.gms.common.m;
+import com.google.gson.Gson;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.firebase.auth.FirebaseAuth;
 import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.adapter.DonnerAdapter;
@@ -46,7 +46,7 @@ import java.util.List;
  * Lists donners and filters them by a text query or by distance from a picked place; the current
  * user must be a donner to contact anyone.
  */
-public class DonnerSearchFragment extends android.support.v4.app.g implements FindDonnerView {
+public class DonnerSearchFragment extends android.support.v4.app.Fragment implements FindDonnerView {
 
     View rootView;
     Context context;
@@ -95,7 +95,7 @@ public class DonnerSearchFragment extends android.support.v4.app.g implements Fi
     public void showContactOptions(Donner donner) {
         // Null parent is fine here because the sheet view is attached later by setContentView.
         View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_dialog_donner, null);
-        final android.support.design.widget.a_2 dialog = new android.support.design.widget.a_2(context);
+        final android.support.design.widget.BottomSheetDialog dialog = new android.support.design.widget.BottomSheetDialog(context);
 
         LinearLayout activeUserLayout = (LinearLayout) sheetView.findViewById(R.id.active_user);
         LinearLayout phoneCall = (LinearLayout) sheetView.findViewById(R.id.phone_call);
@@ -109,19 +109,19 @@ public class DonnerSearchFragment extends android.support.v4.app.g implements Fi
                 if (donner.isCall()) {
                     // Audio calls need both CAMERA and RECORD_AUDIO; without both, the call is not
                     // started and both are requested with code 200.
-                    if (android.support.v4.a.b_2.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
-                            android.support.v4.a.b_2.a(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                            android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                         ((HomeActivity) getActivity()).callAudio(donner.getContact());
 
                     } else {
-                        android.support.v4.app.a_2.a((Activity) context,
+                        android.support.v4.app.ActivityCompat.requestPermissions((Activity) context,
                                 new String[]{Manifest.permission.CAMERA,
                                         Manifest.permission.RECORD_AUDIO
                                 }, 200);
                     }
                 } else {
-                    b_2 customToast = null;
-                    customToast.a(context, "He/she does not share phone number", 1, true).show();
+                    Toasty customToast = null;
+                    customToast.error(context, "He/she does not share phone number", 1, true).show();
                 }
 
                 // The sheet closes in every branch, including right after a permission request, so
@@ -140,8 +140,8 @@ public class DonnerSearchFragment extends android.support.v4.app.g implements Fi
                     callIntent.setData(Uri.parse("tel:" + donner.getContact()));
                     startActivity(callIntent);
                 } else {
-                    b_2 customToast = null;
-                    customToast.a(context, "He/she does not share phone number", 0, true).show();
+                    Toasty customToast = null;
+                    customToast.error(context, "He/she does not share phone number", 0, true).show();
                 }
                 dialog.dismiss();
             }
@@ -243,15 +243,15 @@ public class DonnerSearchFragment extends android.support.v4.app.g implements Fi
         searchView.setOnMenuItemClickListener(new DonnerFloatingSearchView.OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(MenuItem item) {
-                com.google.android.gms.location.places.a.a_2.a_3 builder = new com.google.android.gms.location.places.a.a_2.a_3();
+                com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder();
 
                 try {
                     // The result comes back to onActivityResult under placePickerRequestCode; if
                     // either caught exception occurs, it is only logged and no picker opens.
-                    startActivityForResult(builder.a((Activity) context), placePickerRequestCode);
-                } catch (m e) {
+                    startActivityForResult(builder.build((Activity) context), placePickerRequestCode);
+                } catch (GooglePlayServicesRepairableException e) {
                     e.printStackTrace();
-                } catch (l e) {
+                } catch (GooglePlayServicesNotAvailableException e) {
                     e.printStackTrace();
                 }
             }
@@ -279,7 +279,7 @@ public class DonnerSearchFragment extends android.support.v4.app.g implements Fi
                         if (currentDonner.isDonner()) {
                             showContactOptions(donner);
                         } else {
-                            b_2.a(context, "Please complete your profile first", 1, true).show();
+                            Toasty.error(context, "Please complete your profile first", 1, true).show();
                             startActivity(new Intent(getActivity(), EditProfileActivity.class));
                         }
 
@@ -290,7 +290,7 @@ public class DonnerSearchFragment extends android.support.v4.app.g implements Fi
                         if (currentDonner.isDonner()) {
                             showContactOptions(donner);
                         } else {
-                            b_2.a(context, "Please complete your profile first", 1, true).show();
+                            Toasty.error(context, "Please complete your profile first", 1, true).show();
                             startActivity(new Intent(getActivity(), EditProfileActivity.class));
                         }
 
@@ -305,9 +305,9 @@ public class DonnerSearchFragment extends android.support.v4.app.g implements Fi
 
 
     public Donner loadCurrentDonner() {
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
 
-        Donner donner = gson.a(preferences.getString(PrefKeys.keyDonnerProfile, ""), Donner.class);
+        Donner donner = gson.fromJson(preferences.getString(PrefKeys.keyDonnerProfile, ""), Donner.class);
         return donner;
     }
 
@@ -318,9 +318,9 @@ public class DonnerSearchFragment extends android.support.v4.app.g implements Fi
         // Only a successful pick with request code 1 is handled; a cancel leaves the list
         // unchanged.
         if (requestCode == placePickerRequestCode && resultCode == Activity.RESULT_OK) {
-            com.google.android.gms.location.places.a_2 place = com.google.android.gms.location.places.a.a_2.a(data, context);
+            com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlacePicker.getPlace(context, data);
 
-            searchView.setSearchText(place.b());
+            searchView.setSearchText(place.getName());
 
             ArrayList<Donner> distanceFilteredList = new ArrayList<>();
 
@@ -328,7 +328,7 @@ public class DonnerSearchFragment extends android.support.v4.app.g implements Fi
             for (int i = 0; i < donners.size(); i++) {
                 // The distance is truncated to whole meters, e.g. 1499.7 becomes 1499. Filtering
                 // always starts from the full stored list, not from the results on screen.
-                int distance = (int) distanceBetween(donners.get(i).getLat(), donners.get(i).getLon(), place.c().a, place.c().b);
+                int distance = (int) distanceBetween(donners.get(i).getLat(), donners.get(i).getLon(), place.getLatLng().latitude, place.getLatLng().longitude);
 
                 // Strict less-than: a donner exactly at maxAmount is left out.
                 if (distance < LookupData.maxAmount) {
@@ -343,14 +343,14 @@ public class DonnerSearchFragment extends android.support.v4.app.g implements Fi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         //remove action bar
-        ((android.support.v7.app.e_2) getActivity()).getSupportActionBar().b();
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().hide();
 
         // The context must be set before the presenter and preferences are created below.
         context = getActivity();
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.donner_search, container, false);
-        ButterKnife.a(context, rootView);
+        ButterKnife.bind(context, rootView);
 
         presenter = new FriendsPresenter(this, context);
 
@@ -391,11 +391,11 @@ public class DonnerSearchFragment extends android.support.v4.app.g implements Fi
         searchView = (DonnerFloatingSearchView) view.findViewById(R.id.floating_search_view);
 
 
-        // This must be set before loadFriends, because showDonners reads this.donners.size().
+        // This must be set before searchDonners, because showDonners reads this.donners.size().
         donners = new ArrayList<>();
 
         //load users for the default query
-        presenter.loadFriends("BangladeshA+");
+        presenter.searchDonners("BangladeshA+");
 
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Screen listing the group links for the stored donor's country; the groups come through
  * FbGroupView.showGroups once the presenter's query returns.
  */
-public class FbActivity extends e_2 implements FbGroupView {
+public class FbActivity extends AppCompatActivity implements FbGroupView {
 
     Context context;
     RecyclerView fbGroupRv;
@@ -134,7 +134,7 @@ public class FbActivity extends e_2 implements FbGroupView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fb_group);
         // Enables the up arrow that onOptionsItemSelected handles as android.R.id.home.
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
         context = this;
         fbGroupRv = findViewById(R.id.fb_group_rv);

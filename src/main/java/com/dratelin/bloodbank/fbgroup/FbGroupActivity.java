@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Fragment version of the group list. It inflates the same layout and takes its views from
  * ButterKnife bindings rather than findViewById.
  */
-public class FbGroupActivity extends g implements FbGroupView {
+public class FbGroupActivity extends Fragment implements FbGroupView {
 
     Context context;
     View rootView;

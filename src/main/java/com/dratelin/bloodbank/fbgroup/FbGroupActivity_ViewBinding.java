@@ -18,8 +18,8 @@ public class FbGroupActivity_ViewBinding implements Unbinder {
   public FbGroupActivity_ViewBinding(FbGroupActivity target, View source) {
     this.target = target;
 
-    target.fb_group_rv = Utils.a(source, R.id.fb_group_rv, "field 'fb_group_rv'", RecyclerView.class);
-    target.empty_view = Utils.a(source, R.id.empty_view, "field 'empty_view'", LinearLayout.class);
+    target.fb_group_rv = Utils.findRequiredViewAsType(source, R.id.fb_group_rv, "field 'fb_group_rv'", RecyclerView.class);
+    target.empty_view = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'empty_view'", LinearLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
-import android.support.v4.a.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,8 +27,8 @@ import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.adapter.DonnerAdapter;
 import com.dratelin.bloodbank.entity.Donner;
 import com.dratelin.bloodbank.entity.Friends;
-import com.dratelin.bloodbank.finddonner.presenter.FindDonnerView;
-import com.dratelin.bloodbank.finddonner.presenter.FriendsPresenter;
+import com.dratelin.bloodbank.finddonner.search.FindDonnerView;
+import com.dratelin.bloodbank.finddonner.search.FriendsPresenter;
 import com.dratelin.bloodbank.listener.DonnerClickListener;
 import com.dratelin.bloodbank.prefs.PrefKeys;
 import com.dratelin.bloodbank.prefs.PrefStore;
@@ -104,8 +104,8 @@ public class DonnerListFragment extends BaseActivity implements FindDonnerView, 
                 // Audio calls need both camera and audio permission. Request code 200 must match
                 // the case in onRequestPermissionsResult, which then calls selectedDonner.
                 if (donner.isCall()) {
-                    if (b_2.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                            && b_2.a(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                         callUser(donner.getContact());
                     } else {
                         ActivityCompat.
@@ -116,7 +116,7 @@ public class DonnerListFragment extends BaseActivity implements FindDonnerView, 
                                 200);
                     }
                 } else {
-                    b.a.a.b_2.a(context, "He/she does not share phone number", Toast.LENGTH_LONG, true).show();
+                    es.dmoral.toasty.Toasty.error(context, "He/she does not share phone number", Toast.LENGTH_LONG, true).show();
                 }
 
                 bottomSheetDialog.dismiss();
@@ -132,7 +132,7 @@ public class DonnerListFragment extends BaseActivity implements FindDonnerView, 
                     Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + donner.getContact()));
                     startActivity(callIntent);
                 } else {
-                    b.a.a.b_2.a(context, "He/she does not share phone number", Toast.LENGTH_SHORT, true).show();
+                    es.dmoral.toasty.Toasty.error(context, "He/she does not share phone number", Toast.LENGTH_SHORT, true).show();
                 }
 
                 bottomSheetDialog.dismiss();
@@ -228,7 +228,7 @@ public class DonnerListFragment extends BaseActivity implements FindDonnerView, 
     }
 
     @Override
-    public void showSearching() {
+    public void showProgress() {
         progressDialog.setTitle("Searching...");
         progressDialog.show();
     }
@@ -238,7 +238,7 @@ public class DonnerListFragment extends BaseActivity implements FindDonnerView, 
         progressDialog.hide();
     }
     @Override
-    public void onFriendsLoaded(ArrayList<Friends> friends) {
+    public void showFriends(ArrayList<Friends> friends) {
 
     }
 
@@ -248,7 +248,7 @@ public class DonnerListFragment extends BaseActivity implements FindDonnerView, 
         setContentView(R.layout.fragment_donner_list);
 
         // The action bar is fetched here with no null check.
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
         context = this;
         
@@ -296,10 +296,10 @@ public class DonnerListFragment extends BaseActivity implements FindDonnerView, 
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if (currentDonner != null) {
-                    adapter.loadDonners(currentDonner.getCountry() + bloodGroupSpinner.getSelectedItem().toString());
+                    adapter.searchDonners(currentDonner.getCountry() + bloodGroupSpinner.getSelectedItem().toString());
                 } else {
                     // Without a stored profile, this fixed key is used as the fallback.
-                    adapter.loadDonners("BangladeshA+");
+                    adapter.searchDonners("BangladeshA+");
                 }
             }
 

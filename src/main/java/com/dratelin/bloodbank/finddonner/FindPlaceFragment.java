@@ -44,7 +44,7 @@ public class FindPlaceFragment extends Fragment implements GoogleMap.OnMarkerCli
             mapFragment = SupportMapFragment.newInstance();
             mapFragment.getMapAsync(this);
         }
-        getChildFragmentManager().a().a(R.id.map2, mapFragment).c();
+        getChildFragmentManager().beginTransaction().add(R.id.map2, mapFragment).commit();
     }
 
     /**
@@ -67,18 +67,18 @@ public class FindPlaceFragment extends Fragment implements GoogleMap.OnMarkerCli
         mTagContainerLayout1.setTagBackgroundColor(Color.TRANSPARENT);
         mTagContainerLayout1.setTags(texts);
 
-        mTagContainerLayout1.setOnTagClickListener(new co.lujun.androidtagview.c_2.a_2() {
+        mTagContainerLayout1.setOnTagClickListener(new co.lujun.androidtagview.TagView.OnTagClickListener() {
             @Override
-            public void a(int position, String text) {
+            public void onTagClick(int position, String text) {
             }
 
             @Override
-            public void b(int i, String s) {
+            public void onTagLongClick(int i, String s) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onTagCrossClick(int i) {
 
             }
         });

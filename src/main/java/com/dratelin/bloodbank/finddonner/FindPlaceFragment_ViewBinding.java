@@ -19,7 +19,7 @@ public class FindPlaceFragment_ViewBinding implements Unbinder {
     public FindPlaceFragment_ViewBinding(FindPlaceFragment target, View source) {
         this.target = target;
 
-        target.mTagContainerLayout1 = butterknife.a.a_2.a(source, R.id.tagContainerLayout, "field 'mTagContainerLayout1'", TagContainerLayout.class);
+        target.mTagContainerLayout1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tagContainerLayout, "field 'mTagContainerLayout1'", TagContainerLayout.class);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class FindPlaceFragment extends Fragment implements GoogleMap.OnMarkerCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().b();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
 
         context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_find_place2, container, false);
@@ -86,7 +86,7 @@ public class FindPlaceFragment extends Fragment implements GoogleMap.OnMarkerCli
             mapFragment.getMapAsync(this);
         }
 
-        getChildFragmentManager().a().a(R.id.map2, mapFragment).c();
+        getChildFragmentManager().beginTransaction().add(R.id.map2, mapFragment).commit();
     }
 
     public Donner findDonner(String id) {
@@ -117,24 +117,24 @@ public class FindPlaceFragment extends Fragment implements GoogleMap.OnMarkerCli
                 // The marker for this id must already be in markersById.
                 final Marker marker = markersById.get(locationship.getId().toString());
                 donorFlagsById.put(locationship.getId().toString(), isDonor);
-                LatLng coords = marker.a();
+                LatLng coords = marker.getPosition();
 
                 // A new marker is added at the same coordinates and the old one is not removed.
                 // Donors get blood_circle and others get phone_book.
                 if (isDonor) {
                     googleMap.addMarker(new MarkerOptions()
                             .position(coords)
-                            .a(marker.b())
+                            .title(marker.getTitle())
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.blood_circle)));
 
                 } else {
                     googleMap.addMarker(new MarkerOptions()
                             .position(coords)
-                            .a(marker.b())
+                            .title(marker.getTitle())
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.phone_book)));
                 }
 
-                googleMap.a(CameraUpdateFactory.newLatLng(coords));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(coords));
             }
         });
     }
@@ -143,11 +143,11 @@ public class FindPlaceFragment extends Fragment implements GoogleMap.OnMarkerCli
     public boolean onMarkerClick(Marker marker) {
         // The key must have an entry in donorFlagsById; unboxing a missing Boolean throws.
         marker.setIcon(BitmapDescriptorFactory.fromResource(donorFlagsById.get(
-                marker.c().toString()) ? R.drawable.blood_circle : R.drawable.phone_book));
+                marker.getTag().toString()) ? R.drawable.blood_circle : R.drawable.phone_book));
 
         // The stored flag is inverted, so each click toggles the donor state.
         updateMarker(findDonner(
-                marker.c().toString()), !donorFlagsById.get(marker.c().toString()));
+                marker.getTag().toString()), !donorFlagsById.get(marker.getTag().toString()));
 
         // Returning false keeps the map's default click behaviour.
         return false;

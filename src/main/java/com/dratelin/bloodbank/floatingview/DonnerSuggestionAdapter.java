@@ -47,8 +47,8 @@ public class DonnerSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.itemListener = itemListener;
         this.textSize = textSize;
 
-        backIcon = com.arlib.floatingsearchview.util.b_2.a(context, R.drawable.ic_arrow_back_black_24dp);
-        DrawableCompat.setTint(backIcon, com.arlib.floatingsearchview.util.b_2.b(context, R.color.gray_active_icon));
+        backIcon = com.arlib.floatingsearchview.util.Util.getWrappedDrawable(context, R.drawable.ic_arrow_back_black_24dp);
+        DrawableCompat.setTint(backIcon, com.arlib.floatingsearchview.util.Util.getColor(context, R.color.gray_active_icon));
     }
 
     public List<? extends Donner> getDonners() {
@@ -141,7 +141,7 @@ public class DonnerSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         if (iconTint != -1) {
-            com.arlib.floatingsearchview.util.b_2.a(holder.rightIcon, iconTint);
+            com.arlib.floatingsearchview.util.Util.setIconColor(holder.rightIcon, iconTint);
         }
 
         // Runs last, so the listener can override anything bound above.

@@ -25,7 +25,7 @@ public class IntroActivity extends AppIntro {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         // This default applies whenever the "howto" extra is absent, because it is reset on every
         // creation.
         fromHowTo = false;

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * The layout is chosen by connectivity in onCreate. onStart then opens HomeActivity or starts an
- * activity for RC_SIGN_IN, depending on auth.a().
+ * activity for RC_SIGN_IN, depending on auth.getCurrentUser().
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -45,7 +45,7 @@ public class LoginActivity extends AppCompatActivity {
         else
             setContentView(R.layout.activity_login);
 
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
     }
 
@@ -87,11 +87,11 @@ public class LoginActivity extends AppCompatActivity {
         // Home opens only for this request and only with RESULT_OK. Any other result leaves this
         // screen showing.
         if (requestCode == RC_SIGN_IN) {
-            com.firebase.ui.auth.e_2.a(data);
+            com.firebase.ui.auth.IdpResponse.fromResultIntent(data);
 
             if (resultCode == RESULT_OK) {
                 // Successfully signed in
-                FirebaseAuth.getInstance().a();
+                FirebaseAuth.getInstance().getCurrentUser();
                 openHome();
 
             }
@@ -103,7 +103,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onStart();
         // This runs on every start, so the listener setup and the branch below repeat each time
         // the activity returns to the foreground.
-        FirebaseApp.a(context);
+        FirebaseApp.initializeApp(context);
         auth = FirebaseAuth.getInstance();
         findViewById(R.id.refresh).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,23 +115,23 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        List<com.firebase.ui.auth.a_2.b_2> enabledProviders = Arrays.asList(
-                new com.firebase.ui.auth.a_2.b_2.c_2()
-                        .b());
+        List<com.firebase.ui.auth.AuthUI.IdpConfig> enabledProviders = Arrays.asList(
+                new com.firebase.ui.auth.AuthUI.IdpConfig.PhoneBuilder()
+                        .build());
 
         // A non-null result opens home directly. Otherwise the sign-in activity is started and its
         // result arrives with RC_SIGN_IN.
-        if (auth.a() != null) {
+        if (auth.getCurrentUser() != null) {
             openHome();
         } else {
 
             startActivityForResult(
-                    com.firebase.ui.auth.a_2.b()
-                            .d()
-                            .a(false)
-                            .a(enabledProviders)
-                            .a(R.style.LoginTheme)
-                            .a(),
+                    com.firebase.ui.auth.AuthUI.getInstance()
+                            .createSignInIntentBuilder()
+                            .setIsSmartLockEnabled(false)
+                            .setAvailableProviders(enabledProviders)
+                            .setTheme(R.style.LoginTheme)
+                            .build(),
                     RC_SIGN_IN);
         }
 

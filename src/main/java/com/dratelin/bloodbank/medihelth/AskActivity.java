@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -50,7 +50,7 @@ public class AskActivity extends Fragment {
     private DatabaseReference databaseRef;
     ArrayList<Post> posts;
     ArrayAdapter<String> mediTypeAdapter;
-    private com.google.android.gms.ads.g interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     FirebaseAuth auth;
 
     public static AskActivity newInstance() {
@@ -119,14 +119,14 @@ public class AskActivity extends Fragment {
      */
     void loadPosts() {
 
-        databaseRef = FirebaseDatabase.a().b().a("post");
-        databaseRef.e("visivility").c(true).a(new ValueEventListener() {
+        databaseRef = FirebaseDatabase.getInstance().getReference().child("post");
+        databaseRef.orderByChild("visivility").equalTo(true).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // onDataChange gets the whole result each time, so the list is rebuilt from
                 // scratch and the spinner listener is registered again.
                 final ArrayList<Post> posts = new ArrayList<>();
-                for (DataSnapshot singleSnapshot : dataSnapshot.d()) {
+                for (DataSnapshot singleSnapshot : dataSnapshot.getChildren()) {
                     posts.add(singleSnapshot.getValue(Post.class));
                 }
                 filterPostsByType(posts, post_rv);
@@ -144,14 +144,14 @@ public class AskActivity extends Fragment {
 
     void loadMediTypes() {
 
-        databaseRef = FirebaseDatabase.a().b().a("meditype");
-        databaseRef.a(new ValueEventListener() {
+        databaseRef = FirebaseDatabase.getInstance().getReference().child("meditype");
+        databaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Spinner entries keep the order of the snapshot's children.
                 final ArrayList<String> types = new ArrayList<>();
-                for (DataSnapshot singleSnapshot : dataSnapshot.d()) {
-                    types.add(singleSnapshot.a().toString());
+                for (DataSnapshot singleSnapshot : dataSnapshot.getChildren()) {
+                    types.add(singleSnapshot.getValue().toString());
                 }
 
                 showMediTypes(types);
@@ -174,29 +174,29 @@ public class AskActivity extends Fragment {
      * listener callbacks below do nothing.
      */
     public void setupAds() {
-        h.a(activity, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        interstitialAd = new com.google.android.gms.ads.g(activity);
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        MobileAds.initialize(activity, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(activity);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
 
             @Override
-            public void b() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
         });
 
@@ -210,7 +210,7 @@ public class AskActivity extends Fragment {
         // returns.
         context = getActivity();
         activity = getActivity();
-        ((AppCompatActivity) getActivity()).getSupportActionBar().b();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         view = inflater.inflate(R.layout.activity_ask, container, false);
         ButterKnife.bind(this, view);
         return view;

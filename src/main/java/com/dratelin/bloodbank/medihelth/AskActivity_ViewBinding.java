@@ -15,8 +15,8 @@ public class AskActivity_ViewBinding implements Unbinder {
   public AskActivity_ViewBinding(AskActivity target, View source) {
     this.target = target;
 
-    target.post_rv = Utils.a(source, R.id.post_rv, "field 'post_rv'", RecyclerView.class);
-    target.medi_type = Utils.a(source, R.id.medi_type, "field 'medi_type'", Spinner.class);
+    target.post_rv = Utils.findRequiredViewAsType(source, R.id.post_rv, "field 'post_rv'", RecyclerView.class);
+    target.medi_type = Utils.findRequiredViewAsType(source, R.id.medi_type, "field 'medi_type'", Spinner.class);
   }
 
   @Override

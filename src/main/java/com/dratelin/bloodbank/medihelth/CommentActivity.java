@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -73,14 +73,14 @@ public class CommentActivity extends AppCompatActivity {
 
         // category and postId are joined with no separator, and a missing extra becomes the text
         // "null". For example, a null category with sid "12" gives "null12".
-        commentRef = FirebaseDatabase.a().b().a("comment").a("Japanese").a(category+postId).a(post.getDate());
-        commentRef.a(new ValueEventListener() {
+        commentRef = FirebaseDatabase.getInstance().getReference().child("comment").child("Japanese").child(category+postId).child(post.getDate());
+        commentRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The whole snapshot is read on each change, so the list and adapter are rebuilt
                 // every time.
                 final ArrayList<Comment> comments = new ArrayList<>();
-                for (DataSnapshot singleSnapshot : dataSnapshot.d()) {
+                for (DataSnapshot singleSnapshot : dataSnapshot.getChildren()) {
                     comments.add(singleSnapshot.getValue(Comment.class));
                 }
                 showComments(comments, comment_rv);
@@ -99,13 +99,13 @@ public class CommentActivity extends AppCompatActivity {
      * Nothing checks the message, so empty text is posted too.
      */
     public void postComment(String message) {
-        DatabaseReference databaseRef = FirebaseDatabase.a().b();
+        DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference();
         DateUtil.getCurrentDate();
         Comment comment = new Comment();
-        comment.setUser(auth.a().g());
-        comment.setPhoto(auth.a().h().toString());
+        comment.setUser(auth.getCurrentUser().getDisplayName());
+        comment.setPhoto(auth.getCurrentUser().getPhotoUrl().toString());
         comment.setComment(message);
-        databaseRef.a("comment").a("Japanese").a(category+postId).a(post.getDate()).a().a(comment)
+        databaseRef.child("comment").child("Japanese").child(category+postId).child(post.getDate()).push().setValue(comment)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -148,7 +148,7 @@ public class CommentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
         context = this;
         activity = this;
@@ -176,7 +176,7 @@ public class CommentActivity extends AppCompatActivity {
                 if (upIntent == null) {
                     onBackPressed();
                 } else {
-                    y.a(this);
+                    NavUtils.navigateUpFromSameTask(this);
                 }
                 return true;
             default:
@@ -193,7 +193,7 @@ public class CommentActivity extends AppCompatActivity {
         name_tv.setText(post.getName());
         post_tv.setText(post.getPost());
         date_tv.setText(DateUtil.formatDate(post.getDate()));
-        com.b.a.c_2.b(context).a(post.getPhoto()).a(com.b.a.g.e_2.a(R.drawable.user_post)).a(com.b.a.g.e_2.a()).a(profile_img);
+        com.bumptech.glide.Glide.with(context).load(post.getPhoto()).apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.user_post)).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profile_img);
         loadComments();
         post_bt.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,13 +18,13 @@ public class CommentActivity_ViewBinding implements Unbinder {
   public CommentActivity_ViewBinding(CommentActivity target, View source) {
     this.target = target;
 
-    target.comment_rv = Utils.a(source, R.id.comment_rv, "field 'comment_rv'", RecyclerView.class);
-    target.post_bt = Utils.a(source, R.id.post_bt, "field 'post_bt'", Button.class);
-    target.comment_et = Utils.a(source, R.id.comment_et, "field 'comment_et'", EditText.class);
-    target.post_tv = Utils.a(source, R.id.post_tv, "field 'post_tv'", TextView.class);
-    target.name_tv = Utils.a(source, R.id.name_tv, "field 'name_tv'", TextView.class);
-    target.date_tv = Utils.a(source, R.id.date_tv, "field 'date_tv'", TextView.class);
-    target.profile_img = Utils.a(source, R.id.profile_img, "field 'profile_img'", ImageView.class);
+    target.comment_rv = Utils.findRequiredViewAsType(source, R.id.comment_rv, "field 'comment_rv'", RecyclerView.class);
+    target.post_bt = Utils.findRequiredViewAsType(source, R.id.post_bt, "field 'post_bt'", Button.class);
+    target.comment_et = Utils.findRequiredViewAsType(source, R.id.comment_et, "field 'comment_et'", EditText.class);
+    target.post_tv = Utils.findRequiredViewAsType(source, R.id.post_tv, "field 'post_tv'", TextView.class);
+    target.name_tv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
+    target.date_tv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'date_tv'", TextView.class);
+    target.profile_img = Utils.findRequiredViewAsType(source, R.id.profile_img, "field 'profile_img'", ImageView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
@@ -56,7 +56,7 @@ public class ConversionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversion);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
         activity = this;
         ButterKnife.bind(this);
@@ -72,7 +72,7 @@ public class ConversionActivity extends AppCompatActivity {
             decorView.setSystemUiVisibility(uiOptions);
             // Remember that you should never show the action bar if the
             // status bar is hidden, so hide that too if necessary.
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
         }
     }
     @Override
@@ -85,7 +85,7 @@ public class ConversionActivity extends AppCompatActivity {
                 if (upIntent == null) {
                     onBackPressed();
                 } else {
-                    y.a(this);
+                    NavUtils.navigateUpFromSameTask(this);
                 }
                 return true;
             default:

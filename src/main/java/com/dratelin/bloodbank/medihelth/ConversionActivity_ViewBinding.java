@@ -20,9 +20,9 @@ public class ConversionActivity_ViewBinding implements Unbinder {
   public ConversionActivity_ViewBinding(ConversionActivity target, View source) {
     this.target = target;
 
-    target.conversion_img = Utils.a(source, R.id.conversion_img, "field 'conversion_img'", ImageView.class);
-    target.conversion_rv = Utils.a(source, R.id.conversion_rv, "field 'conversion_rv'", RecyclerView.class);
-    target.layout = Utils.a(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    target.conversion_img = Utils.findRequiredViewAsType(source, R.id.conversion_img, "field 'conversion_img'", ImageView.class);
+    target.conversion_rv = Utils.findRequiredViewAsType(source, R.id.conversion_rv, "field 'conversion_rv'", RecyclerView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
   }
 
   @Override

@@ -29,12 +29,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.common.l;
-import com.google.android.gms.common.m;
-import com.google.android.gms.d.j;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.d.c_2;
-import com.google.firebase.d.h;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.google.gson.Gson;
 import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.bottom_nav.HomeActivity;
@@ -44,7 +44,7 @@ import com.dratelin.bloodbank.prefs.PrefKeys;
 import com.dratelin.bloodbank.prefs.PrefStore;
 import com.dratelin.bloodbank.profile.donor.ProfilePresenter;
 import com.dratelin.bloodbank.profile.donor.ProfileView;
-import com.onesignal.am;
+import com.onesignal.OneSignal;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
     ArrayAdapter<String> countryAdapter;
     ArrayAdapter<String> bloodGroupAdapter;
     Activity activity;
-    com.google.android.gms.location.places.a_2 placeResult;
+    com.google.android.gms.location.places.Place placeResult;
     int placePickerRequestCode =1;
     FirebaseAuth auth;
     Uri imageUri;
@@ -112,35 +112,35 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
             progressDialog.show();
             // The storage path is built only from the uri's last segment, so two images with the
             // same file name go to the same "profile/" path.
-            final h storageRef = c_2.a().d().a("profile/" + imageUri.getLastPathSegment());
-            storageRef.a(imageUri)
-                    .b(new com.google.android.gms.d.c_2<com.google.firebase.d.j.a_2, j<Uri>>() {
+            final StorageReference storageRef = FirebaseStorage.getInstance().getReference().child("profile/" + imageUri.getLastPathSegment());
+            storageRef.putFile(imageUri)
+                    .continueWithTask(new com.google.android.gms.tasks.Continuation<com.google.firebase.storage.UploadTask.TaskSnapshot, Task<Uri>>() {
                         @Override
-                        public j<Uri> b(j<com.google.firebase.d.j.a_2> task) throws Exception {
+                        public Task<Uri> then(Task<com.google.firebase.storage.UploadTask.TaskSnapshot> task) throws Exception {
                             // On failure the dialog is closed and the task's exception is
                             // rethrown, so the next stage gets a failed task and photoUrl stays
                             // unchanged.
-                            if (!task.b()) {
+                            if (!task.isSuccessful()) {
                                 progressDialog.dismiss();
-                                throw task.e();
+                                throw task.getException();
                             }
 
                             // Percentage of the two counts, e.g. 512 and 1024 give 50.0, shown as
                             // "Uploaded 50%".
-                            double progress = ((100.0 * task.d().b()) / task.d().c());
+                            double progress = ((100.0 * task.getResult().getBytesTransferred()) / task.getResult().getTotalByteCount());
                             progressDialog.setMessage("Uploaded "+(int)progress+"%");
-                            return storageRef.d();
+                            return storageRef.getDownloadUrl();
                         }
                     })
-                    .a(new com.google.android.gms.d.e_2<Uri>() {
+                    .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Uri>() {
                         @Override
-                        public void a(j<Uri> task) {
+                        public void onComplete(Task<Uri> task) {
                             // photoUrl is set only on success. The save button applies it only
                             // when non-empty, so a failed upload keeps the earlier photo.
-                            if (task.b()) {
-                                Uri downloadUri = task.d();
+                            if (task.isSuccessful()) {
+                                Uri downloadUri = task.getResult();
                                 photoUrl = downloadUri.toString();
-                                com.b.a.c_2.a(activity).a(downloadUri).a(com.b.a.g.e_2.a()).a(profile_photo);
+                                com.bumptech.glide.Glide.with(activity).load(downloadUri).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profile_photo);
                             }
                             // Runs for success and failure alike, so the dialog never stays open
                             // once this stage is reached.
@@ -188,12 +188,12 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
 
     //open place picker to choose the location
     public void openPlacePicker(){
-        com.google.android.gms.location.places.a.a_2.a_3 builder = new com.google.android.gms.location.places.a.a_2.a_3();
+        com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder builder = new com.google.android.gms.location.places.ui.PlacePicker.IntentBuilder();
         try {
-            startActivityForResult(builder.a(this), placePickerRequestCode);
-        } catch (m e) {
+            startActivityForResult(builder.build(this), placePickerRequestCode);
+        } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-        } catch (l e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
     }
@@ -222,13 +222,13 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
         try {
             // Any exception is swallowed, including a null donner, so profile_photo then keeps its
             // layout image.
-            com.b.a.c_2.b(context).a(donner.getPhotoUri()).a(com.b.a.g.e_2.a()).a(com.b.a.g.e_2.a(R.drawable.user2)).a(profile_photo);
+            com.bumptech.glide.Glide.with(context).load(donner.getPhotoUri()).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.drawable.user2)).into(profile_photo);
         } catch (Exception e) {
             // no saved donner or photo to show
         }
         // Without a saved donner, the name and contact come from the auth object instead.
-        name_et.setText(donner != null ? donner.getName() : auth.a().g());
-        contact_et.setText(donner !=null && !donner.getContact().isEmpty() ? donner.getContact() : auth.a().j());
+        name_et.setText(donner != null ? donner.getName() : auth.getCurrentUser().getDisplayName());
+        contact_et.setText(donner !=null && !donner.getContact().isEmpty() ? donner.getContact() : auth.getCurrentUser().getPhoneNumber());
 
         if(donner!=null){
             location_et.setText(donner.getLocation());
@@ -268,15 +268,15 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
     }
     //start image crop activity for the profile photo
     public void startImageCrop(){
-        Intent cropIntent = com.theartofdev.edmodo.cropper.d_2.a(imageUri).a(CropImageView.c_2.ON)
-                .a("Profile Pic")
-                .a(CropImageView.b_2.RECTANGLE)
-                .b("Done")
-                .b(400,400)
-                .a(true)
-                .a(6,6)
-                .a(R.drawable.check)
-                .a(activity) ;
+        Intent cropIntent = com.theartofdev.edmodo.cropper.CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON)
+                .setActivityTitle("Profile Pic")
+                .setCropShape(CropImageView.CropShape.RECTANGLE)
+                .setCropMenuCropButtonTitle("Done")
+                .setRequestedSize(400,400)
+                .setFixAspectRatio(true)
+                .setAspectRatio(6,6)
+                .setCropMenuCropButtonIcon(R.drawable.check)
+                .getIntent(activity) ;
         // 203 is the request code checked in onActivityResult for the crop result.
         startActivityForResult(cropIntent, 203);
     }
@@ -289,13 +289,13 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
             if (resultCode == Activity.RESULT_OK) {
                 // placeResult is stored before the country check, so it stays set even on a
                 // mismatch. The cleared location_name then makes isFormValid fail.
-                placeResult = com.google.android.gms.location.places.a.a_2.a(this, data);
-                String.format("Place: %s", placeResult.b());
+                placeResult = com.google.android.gms.location.places.ui.PlacePicker.getPlace(this, data);
+                String.format("Place: %s", placeResult.getName());
                 //check location contains the country name selected from dropdown if not then location is cleared and donner considered false
-                if(placeResult.a().toString().contains(contry_spp.getSelectedItem().toString())){
-                    String name =placeResult.a()+"";
+                if(placeResult.getAddress().toString().contains(contry_spp.getSelectedItem().toString())){
+                    String name =placeResult.getAddress()+"";
                     location_name.setText(name);
-                    location_map.setText(placeResult.c()+"");
+                    location_map.setText(placeResult.getLatLng()+"");
                 } else {
                     location_name.setText("");
                     location_map.setText("");
@@ -307,12 +307,12 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
         }
         //Image crop result
         if(requestCode ==203){
-            com.theartofdev.edmodo.cropper.d_2.b_2 result = com.theartofdev.edmodo.cropper.d_2.a(data);
+            com.theartofdev.edmodo.cropper.CropImage.ActivityResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                imageUri = result.b();
-                uploadImage(result.b());
+                imageUri = result.getUri();
+                uploadImage(result.getUri());
             } else if (resultCode == 204) {
-                result.c();
+                result.getError();
             }
         }
     }
@@ -326,8 +326,8 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
         context = this;
         activity=this;
 
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("");
         // Binding must come before populateForm, which writes to the bound views.
         ButterKnife.bind(this);
@@ -378,26 +378,26 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
                      // Coordinates, location and the donner flag change only when a place was
                      // picked in this session; otherwise the saved values are kept.
                      if(placeResult !=null ){
-                         donner.setLat(placeResult.c().a);
-                         donner.setLon(placeResult.c().b);
+                         donner.setLat(placeResult.getLatLng().latitude);
+                         donner.setLon(placeResult.getLatLng().longitude);
                          donner.setLocation(location_name.getText().toString());
                          donner.setDonner(true);
                      }
                      donner.setCall(call_perm_sw.isChecked());
                      donner.setAvailable(available_sw.isChecked());
                      donner.setBloodGroup(blood_group.getSelectedItem().toString());
-                     donner.setUid(auth.a().a());
+                     donner.setUid(auth.getCurrentUser().getUid());
                      // Country and blood group joined with no separator, e.g. "X" and "A+" give
                      // "XA+".
                      donner.setSearchkey1(donner.getCountry()+donner.getBloodGroup());
-                     am.a("group",donner.getBloodGroup());
+                     OneSignal.sendTag("group",donner.getBloodGroup());
                      // The profile is saved locally before the presenter call. HomeActivity is
                      // then started without finish(), so this screen stays on the back stack.
                      saveDonnerLocally(donner);
                      presenter.saveDonner(donner);
                      startActivity(new Intent(EditProfileActivity.this, HomeActivity.class));
                  } else {
-                     b.a.a.b_2.a(context, "Please fill up  Blood group , Country and Location ", Toast.LENGTH_LONG,true).show();
+                     es.dmoral.toasty.Toasty.error(context, "Please fill up  Blood group , Country and Location ", Toast.LENGTH_LONG,true).show();
                  }
             }
         });
@@ -427,9 +427,9 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
             public void onClick(View view) {
                 // If any of the three permissions is missing, all three are requested with code
                 // 333; otherwise cropping starts at once.
-                if(android.support.v4.a.b_2.a(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || android.support.v4.a.b_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.a.b_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                    android.support.v4.app.a_2.a(activity, new String[] {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},333);
+                if(android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                    android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},333);
                 else startImageCrop();
             }
         });

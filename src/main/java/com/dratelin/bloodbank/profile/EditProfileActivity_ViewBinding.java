@@ -13,7 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.dratelin.bloodbank.R;
 
@@ -23,21 +23,21 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
   public EditProfileActivity_ViewBinding(EditProfileActivity target, View source) {
     this.target = target;
 
-    target.profile_photo = a_2.a(source, R.id.profile_photo, "field 'profile_photo'", ImageView.class);
-    target.name_et = a_2.a(source, R.id.name_et, "field 'name_et'", EditText.class);
-    target.contact_et = a_2.a(source, R.id.contact_et, "field 'contact_et'", EditText.class);
-    target.location_et = a_2.a(source, R.id.location_et, "field 'location_et'", TextInputEditText.class);
-    target.blood_group = a_2.a(source, R.id.blood_group, "field 'blood_group'", Spinner.class);
-    target.contry_spp = a_2.a(source, R.id.contry_spp, "field 'contry_spp'", Spinner.class);
-    target.save_bt = a_2.a(source, R.id.save_bt, "field 'save_bt'", Button.class);
-    target.upload_image = a_2.a(source, R.id.upload_image, "field 'upload_image'", RelativeLayout.class);
-    target.chbx_donner = a_2.a(source, R.id.chbx_donner, "field 'chbx_donner'", CheckBox.class);
-    target.donner_layout = a_2.a(source, R.id.donner_layout, "field 'donner_layout'", LinearLayout.class);
-    target.get_location = a_2.a(source, R.id.get_location, "field 'get_location'", ImageView.class);
-    target.location_map = a_2.a(source, R.id.location_map, "field 'location_map'", TextView.class);
-    target.location_name = a_2.a(source, R.id.location_name, "field 'location_name'", TextView.class);
-    target.call_perm_sw = a_2.a(source, R.id.call_perm_sw, "field 'call_perm_sw'", Switch.class);
-    target.available_sw = a_2.a(source, R.id.available_sw, "field 'available_sw'", Switch.class);
+    target.profile_photo = Utils.findRequiredViewAsType(source, R.id.profile_photo, "field 'profile_photo'", ImageView.class);
+    target.name_et = Utils.findRequiredViewAsType(source, R.id.name_et, "field 'name_et'", EditText.class);
+    target.contact_et = Utils.findRequiredViewAsType(source, R.id.contact_et, "field 'contact_et'", EditText.class);
+    target.location_et = Utils.findRequiredViewAsType(source, R.id.location_et, "field 'location_et'", TextInputEditText.class);
+    target.blood_group = Utils.findRequiredViewAsType(source, R.id.blood_group, "field 'blood_group'", Spinner.class);
+    target.contry_spp = Utils.findRequiredViewAsType(source, R.id.contry_spp, "field 'contry_spp'", Spinner.class);
+    target.save_bt = Utils.findRequiredViewAsType(source, R.id.save_bt, "field 'save_bt'", Button.class);
+    target.upload_image = Utils.findRequiredViewAsType(source, R.id.upload_image, "field 'upload_image'", RelativeLayout.class);
+    target.chbx_donner = Utils.findRequiredViewAsType(source, R.id.chbx_donner, "field 'chbx_donner'", CheckBox.class);
+    target.donner_layout = Utils.findRequiredViewAsType(source, R.id.donner_layout, "field 'donner_layout'", LinearLayout.class);
+    target.get_location = Utils.findRequiredViewAsType(source, R.id.get_location, "field 'get_location'", ImageView.class);
+    target.location_map = Utils.findRequiredViewAsType(source, R.id.location_map, "field 'location_map'", TextView.class);
+    target.location_name = Utils.findRequiredViewAsType(source, R.id.location_name, "field 'location_name'", TextView.class);
+    target.call_perm_sw = Utils.findRequiredViewAsType(source, R.id.call_perm_sw, "field 'call_perm_sw'", Switch.class);
+    target.available_sw = Utils.findRequiredViewAsType(source, R.id.available_sw, "field 'available_sw'", Switch.class);
   }
 
   @Override

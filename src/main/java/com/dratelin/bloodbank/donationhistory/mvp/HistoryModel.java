@@ -2,9 +2,9 @@ package com.dratelin.bloodbank.donationhistory.mvp;
 
 import android.content.Context;
 
-import com.google.android.gms.d.g;
-import com.google.firebase.database.f_2;
-import com.google.firebase.database.m;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.dratelin.bloodbank.entity.History;
 
 import java.util.ArrayList;
@@ -25,26 +25,26 @@ public class HistoryModel {
 
     public void saveHistory(History history, String donnerID){
 
-        com.google.firebase.database.d_2 dbRef = f_2.a().b().a("history").a(donnerID);
+        com.google.firebase.database.DatabaseReference dbRef = FirebaseDatabase.getInstance().getReference().child("history").child(donnerID);
 
         // The token is set on the history before it is passed on, so the stored object carries the
         // same token used in the chain below.
-        String token = dbRef.a().d().toString();
+        String token = dbRef.push().getKey().toString();
 
         history.setToken(token);
 
         dbRef
-                .a(token)
-                .a(history)
-                .a(new g<Void>() {
+                .child(token)
+                .setValue(history)
+                .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void onSuccess(Void aVoid) {
                         callback.onError("");
                     }
                 })
-        .a(new com.google.android.gms.d.f_2() {
+        .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 callback.onError("");
             }
         });
@@ -52,15 +52,15 @@ public class HistoryModel {
 
     public void loadHistory(String donnerID){
         // Results arrive later through the listener, not as a return value.
-        f_2.a().b().a("history").a(donnerID).e().e("noOfDonat").a(new m() {
+        FirebaseDatabase.getInstance().getReference().child("history").child(donnerID).getRef().orderByChild("noOfDonat").addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(com.google.firebase.database.a_2 dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                 // Each onDataChange call builds a new list from the snapshot's children in
                 // iteration order; an empty snapshot still delivers an empty list.
                 ArrayList<History> histories = new ArrayList<>();
 
-                for (com.google.firebase.database.a_2 child : dataSnapshot.d()){
-                    History history = child.a(History.class);
+                for (com.google.firebase.database.DataSnapshot child : dataSnapshot.getChildren()){
+                    History history = child.getValue(History.class);
                     histories.add(history);
                 }
 
@@ -68,7 +68,7 @@ public class HistoryModel {
             }
 
             @Override
-            public void onCancelled(com.google.firebase.database.b_2 databaseError) {
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                 callback.onError("");
             }
         });

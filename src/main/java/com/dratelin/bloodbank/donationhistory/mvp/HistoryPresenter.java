@@ -39,6 +39,6 @@ public class HistoryPresenter implements HistoryCallback {
     public void loadHistory(String donnerID){
         // The model returns at once; the list arrives later through onHistoryLoaded.
         model.loadHistory(donnerID);
-        view.showError();
+        view.showProgress();
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public interface HistoryView {
 
     public void showHistory(ArrayList<History> historyArrayList);
-    public void showError();
+    public void showProgress();
     public void hideProgress();
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.f_2;
+import com.google.firebase.database.FirebaseDatabase;
 import com.dratelin.bloodbank.entity.FbGroups;
 
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ public class FbGroupRepository {
      * listener stays attached, so every later change to that data calls onDataChange again.
      */
     public void fetchGroups(final String country){
-        f_2.a()
-                .b()
-                .a("fbgroup")
-                .a(country)
-                .e("valid")
-                .c(true)
-                .a(new ValueEventListener() {
+        FirebaseDatabase.getInstance()
+                .getReference()
+                .child("fbgroup")
+                .child(country)
+                .orderByChild("valid")
+                .equalTo(true)
+                .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         ArrayList<FbGroups> fbGroupsArrayList = new ArrayList<>();

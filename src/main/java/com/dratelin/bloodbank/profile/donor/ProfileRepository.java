@@ -27,7 +27,7 @@ public class ProfileRepository {
     }
 
     public void loadAll() {
-        FirebaseDatabase.getInstance().getReference().child("donner").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("donner").addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 callback.onError("");
@@ -71,7 +71,7 @@ public class ProfileRepository {
     }
 
     public void findById(String id) {
-        FirebaseDatabase.getInstance().getReference().child("donner").child(id).a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("donner").child(id).addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // Cancellation, such as denied read permission, is reported with this fixed

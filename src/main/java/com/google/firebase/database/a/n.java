@@ -85,9 +85,9 @@ final class n<A, B, C> {
     }
 
     /**
-     * The key at remainingCount becomes the root, with the next size-1 elements as its left
-     * subtree and no right child. For example, remainingCount 8 and size 4 give root index 8 with
-     * a left subtree built from indexes 9..11.
+     * The key at remainingCount becomes the root, with the next size-1 elements as its right
+     * subtree and no left child. For example, remainingCount 8 and size 4 give root index 8 with
+     * a right subtree built from indexes 9..11.
      */
     private final void a(f_2.a_2 color, int size, int remainingCount) {
         f_2<A, C> left = a(remainingCount + 1, size - 1);

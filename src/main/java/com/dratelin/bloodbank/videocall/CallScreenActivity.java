@@ -1,0 +1,58 @@
+package com.dratelin.bloodbank.videocall;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dratelin.bloodbank.R;
+import com.sinch.android.rtc.calling.Call;
+
+/**
+ * Shows the call whose id comes in the CALL_ID extra, or in the data of a call push
+ * (NotificationCallVo under Constants.PARCELABLE), and hangs it up.
+ */
+public class CallScreenActivity extends BaseActivity {
+
+    TextView remoteUser;
+    TextView callState;
+    Button hangupButton;
+    Call call;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_call_screen);
+
+        remoteUser = (TextView) findViewById(R.id.remoteUser);
+        callState = (TextView) findViewById(R.id.callState);
+        hangupButton = (Button) findViewById(R.id.hangupButton);
+
+        hangupButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (call != null) {
+                    call.hangup();
+                }
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onServiceConnected() {
+        String callId = getIntent().getStringExtra(CallService.CALL_ID);
+        NotificationCallVo notificationCallVo = getIntent().getParcelableExtra(Constants.PARCELABLE);
+        if (callId == null && notificationCallVo != null) {
+            callId = notificationCallVo.getData().get(Constants.PUSH_CALL_ID);
+        }
+
+        call = getSinchServiceInterface().getCall(callId);
+        if (call == null) {
+            finish();
+            return;
+        }
+        remoteUser.setText(call.getRemoteUserId());
+        callState.setText(call.getState().toString());
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Messaging's FirebaseMessagingService (not served here): a plain Service;
+// whoever delivers a push (the host's part) hands it to onMessageReceived as a RemoteMessage.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Messaging's RemoteMessage (not served here): a push message carrying the
+// data map its sender gives it.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
