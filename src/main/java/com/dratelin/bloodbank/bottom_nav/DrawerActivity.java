@@ -498,7 +498,7 @@ public class DrawerActivity extends AppCompatActivity {
         how_to.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(DrawerActivity.this, IntroActivity.class));
+                startActivity(new Intent(DrawerActivity.this, IntroActivity.class).putExtra("howto", true));
             }
         });
 

@@ -215,8 +215,7 @@ public class DonnerListFragment extends BaseActivity implements FindDonnerView, 
 
             startService(intent);
 
-            // intent.getClass() is the Intent class, not CallService.
-            if (!isServiceRunning(intent.getClass())) {
+            if (!isServiceRunning(CallService.class)) {
                 startService(intent);
 
             }
