@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
-import android.widget.Toast;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.auth.FirebaseAuth;
@@ -38,13 +36,6 @@ public class HomeActivity extends BaseActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        // A shown ad is used up, so the next one is loaded when it closes.
-        interstitialAd.setAdListener(new AdListener() {
-            @Override
-            public void onAdClosed() {
-                interstitialAd.loadAd(new AdRequest.Builder().build());
-            }
-        });
 
         bottomNavigation = findViewById(R.id.bottom_navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -87,15 +78,10 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Same as DonnerListFragment.callUser: the contact is the call target's user name, and only the
+     * As in DonnerListFragment.callUser: the contact is the call target's user name, and only the
      * call id is passed to the call screen.
      */
     public void callAudio(String contact) {
-        if (contact.isEmpty()) {
-            Toast.makeText(this, "Please enter a user to call", Toast.LENGTH_LONG).show();
-            return;
-        }
-
         Call call = getSinchServiceInterface().callUserAudeo(contact);
         String callId = call.getCallId();
 

@@ -1,0 +1,91 @@
+package com.dratelin.bloodbank.videocall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dratelin.bloodbank.AppTestSupport;
+import com.dratelin.bloodbank.R;
+import com.sinch.android.rtc.SinchError;
+import com.sinch.android.rtc.calling.Call;
+import com.sinch.android.rtc.calling.CallState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 21: the call client starts or fails, audio calls get ids, the call screen shows and hangs up. */
+@RunWith(RobolectricTestRunner.class)
+public class CallServiceTest {
+
+    private final List<String> reports = new ArrayList<>();
+
+    @Test
+    public void startedClientReportsStartedAndPlacesAudioCall() {
+        CallService.SinchServiceInterface sinch = start("Rahim");
+
+        assertEquals("[started]", reports.toString());
+        assertTrue(sinch.isStarted());
+        assertEquals("Rahim", sinch.getUserName());
+        Call call = sinch.callUserAudeo("Karim");
+        assertNotNull(call.getCallId());
+        assertSame(call, sinch.getCall(call.getCallId()));
+    }
+
+    @Test
+    public void clientWithoutNameReportsFailedAndIsDropped() {
+        CallService.SinchServiceInterface sinch = start("");
+
+        assertEquals("[failed]", reports.toString());
+        assertFalse(sinch.isStarted());
+        assertNull(sinch.getUserName());
+    }
+
+    @Test
+    public void callScreenShowsCallAndHangsItUp() {
+        CallService.SinchServiceInterface sinch = (CallService.SinchServiceInterface) AppTestSupport.bindCallService().onBind(null);
+        sinch.startClient("Rahim");
+        AppTestSupport.idle();
+        Call call = sinch.callUserAudeo("Karim");
+
+        CallScreenActivity screen = open(call.getCallId());
+        assertEquals("Karim", ((TextView) screen.findViewById(R.id.remoteUser)).getText().toString());
+        assertEquals("INITIATING", ((TextView) screen.findViewById(R.id.callState)).getText().toString());
+        screen.findViewById(R.id.hangupButton).performClick();
+        assertEquals(CallState.ENDED, call.getState());
+        assertTrue(screen.isFinishing());
+
+        assertTrue(open("no-such-call").isFinishing());
+    }
+
+    private CallService.SinchServiceInterface start(String userName) {
+        CallService service = Robolectric.setupService(CallService.class);
+        CallService.SinchServiceInterface sinch = (CallService.SinchServiceInterface) service.onBind(new Intent());
+        sinch.setStartListener(new CallService.StartFailedListener() {
+            public void onStartFailed(SinchError error) { reports.add("failed"); }
+            public void onStarted() { reports.add("started"); }
+        });
+        sinch.startClient(userName);
+        AppTestSupport.idle();
+        return sinch;
+    }
+
+    private static CallScreenActivity open(String callId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallScreenActivity.class)
+                .putExtra(CallService.CALL_ID, callId);
+        CallScreenActivity screen = Robolectric.buildActivity(CallScreenActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        return screen;
+    }
+}
