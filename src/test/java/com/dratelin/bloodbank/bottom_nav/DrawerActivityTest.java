@@ -136,9 +136,9 @@ public class DrawerActivityTest {
         mail.activityInfo.packageName = mail.activityInfo.applicationInfo.packageName = "mail";
         mail.activityInfo.name = "mail.Compose";
         mail.isDefault = true;
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "blood@localhost", null)), mail);
-        assertEquals("mailto:blood@localhost", click(activity, R.id.email_im));
+        Intent mailto = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "blood@localhost", null));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(mailto, mail);
+        assertEquals(mailto.getDataString(), click(activity, R.id.email_im));
 
         assertEquals(LoginActivity.class.getName(), click(activity, R.id.logout_l));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());

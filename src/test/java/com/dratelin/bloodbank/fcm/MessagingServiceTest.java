@@ -8,11 +8,13 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Process;
 import android.widget.TextView;
 
 import com.dratelin.bloodbank.AppTestSupport;
 import com.dratelin.bloodbank.R;
+import com.dratelin.bloodbank.gcm.GcmBroadcastReceiver;
 import com.dratelin.bloodbank.videocall.CallScreenActivity;
 import com.dratelin.bloodbank.videocall.CallService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -27,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.HashMap;
 
-/** Job 20: a call push in the background opens the call screen; gcm.GcmBroadcastReceiver hands on its broadcast. */
+/** Job 20: a call push in the background opens the call screen; the receiver hands on its broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
 
@@ -65,6 +67,8 @@ public class MessagingServiceTest {
     @Test
     public void receiverHandsBroadcastToMessagingService() {
         Intent broadcast = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("sinch", "call-1");
+        // GCM delivers its pushes as an ordered broadcast.
+        app.registerReceiver(new GcmBroadcastReceiver(), new IntentFilter(broadcast.getAction()), Context.RECEIVER_EXPORTED);
         app.sendOrderedBroadcast(broadcast, null);
         AppTestSupport.idle();
 

@@ -33,43 +33,27 @@ public class SuggestionAdaptersTest {
     public void rowsShowItemsAndTapsReachListenerWithItem() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
-        Donner rahim = new Donner();
-        rahim.setName("Rahim");
-        rahim.setAddress("Dhaka");
-        Donner karim = new Donner();
-        karim.setName("Karim");
-        karim.setAddress("Sylhet");
         DonnerSuggestionAdapter donners = new DonnerSuggestionAdapter(activity, 20, new DonnerSuggestionAdapter.DonnerItemListener() {
             public void onItemClick(Donner item) { taps.add("row " + item.getName()); }
             public void onRightIconClick(Donner item) { taps.add("icon " + item.getName()); }
         });
-        donners.setDonners(new ArrayList<>(Arrays.asList(rahim, karim)));
+        donners.setDonners(Arrays.asList(donner("Rahim", "Dhaka"), donner("Karim", "Sylhet")));
         donners.setShowRightIcon(true);
         checkRowsAndTaps(activity, donners, "Karim", "Sylhet", "[row Karim, icon Rahim]");
 
-        Hospital square = new Hospital();
-        square.setName("Square");
-        Hospital apollo = new Hospital();
-        apollo.setName("Apollo");
         HospitalSuggestionAdapter hospitals = new HospitalSuggestionAdapter(activity, 20, new HospitalSuggestionAdapter.HospitalItemListener() {
             public void onItemClick(Hospital item) { taps.add("row " + item.getName()); }
             public void onRightIconClick(Hospital item) { taps.add("icon " + item.getName()); }
         });
-        hospitals.setHospitals(new ArrayList<>(Arrays.asList(square, apollo)));
+        hospitals.setHospitals(Arrays.asList(hospital("Square"), hospital("Apollo")));
         hospitals.setShowRightIcon(true);
         checkRowsAndTaps(activity, hospitals, "Apollo", "Apollo", "[row Apollo, icon Square]");
 
-        Friends salma = new Friends();
-        salma.setName("Salma");
-        salma.setBloodGroup("B+");
-        Friends nila = new Friends();
-        nila.setName("Nila");
-        nila.setBloodGroup("AB-");
         FriendsAdapter friends = new FriendsAdapter(activity, 20, new FriendsAdapter.FriendsActionListener() {
             public void onFriendClick(Friends friend) { taps.add("row " + friend.getName()); }
             public void onFriendAction(Friends friend) { taps.add("icon " + friend.getName()); }
         });
-        friends.setItems(new ArrayList<>(Arrays.asList(salma, nila)));
+        friends.setItems(Arrays.asList(friend("Salma", "B+"), friend("Nila", "AB-")));
         friends.setSelectable(true);
         checkRowsAndTaps(activity, friends, "Nila", "AB-", "[row Nila, icon Salma]");
     }
@@ -91,5 +75,25 @@ public class SuggestionAdaptersTest {
         second.performClick();
         list.getChildAt(0).findViewById(R.id.right_icon).performClick();
         assertEquals(expectedTaps, taps.toString());
+    }
+
+    private static Donner donner(String name, String address) {
+        Donner donner = new Donner();
+        donner.setName(name);
+        donner.setAddress(address);
+        return donner;
+    }
+
+    private static Hospital hospital(String name) {
+        Hospital hospital = new Hospital();
+        hospital.setName(name);
+        return hospital;
+    }
+
+    private static Friends friend(String name, String group) {
+        Friends friend = new Friends();
+        friend.setName(name);
+        friend.setBloodGroup(group);
+        return friend;
     }
 }

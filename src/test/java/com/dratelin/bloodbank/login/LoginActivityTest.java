@@ -79,12 +79,13 @@ public class LoginActivityTest {
         ShadowActivity shadow = shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get());
         ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
         shadow.receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
-        assertNull(shadow.getNextStartedActivity());
+        // The sign-in request is still the last thing started: home did not open.
+        assertEquals(signIn.intent.getAction(), shadow.getNextStartedActivity().getAction());
 
         AppTestSupport.signIn("u1", "+8801700000000", "Ann");
         shadow = shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get());
-        assertNull(shadow.getNextStartedActivityForResult());
         assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadow.getNextStartedActivity());
     }
 
     @Test
@@ -101,6 +102,7 @@ public class LoginActivityTest {
 
         networks(State.DISCONNECTED, State.CONNECTED);
         controller.get().findViewById(R.id.refresh).performClick();
+        AppTestSupport.idle();
         assertEquals(R.layout.login_empty, controller.get().layout);
     }
 }

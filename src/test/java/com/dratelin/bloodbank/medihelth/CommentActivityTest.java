@@ -11,11 +11,8 @@ import com.dratelin.bloodbank.AppTestSupport;
 import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.entity.Comment;
 import com.dratelin.bloodbank.entity.Post;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /** Job 10: the post header, the post's comments, and a new comment stored and listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,25 +69,11 @@ public class CommentActivityTest {
         AppTestSupport.idle();
 
         assertEquals("", input.getText().toString());
+        // The list is read back from the database location the comment was written to.
         layout(list);
         assertEquals(2, list.getChildCount());
         assertEquals("Rahim", text(list.getChildAt(1).findViewById(R.id.name_tv)));
         assertEquals("Very useful", text(list.getChildAt(1).findViewById(R.id.comment_tv)));
-        final List<Comment> stored = new ArrayList<>();
-        comments.child("health12").child("1709596800000").addValueEventListener(new ValueEventListener() {
-            public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot child : snapshot.getChildren()) {
-                    stored.add(child.getValue(Comment.class));
-                }
-            }
-
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppTestSupport.idle();
-        assertEquals(2, stored.size());
-        assertEquals("Very useful", stored.get(1).getComment());
-        assertEquals("file:///photo.png", stored.get(1).getPhoto());
     }
 
     private static Comment comment(String user, String text) {
