@@ -138,17 +138,17 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         }
     }
     /**
-     * Only 1, 2 and 3 get special suffixes; every other value gets "th", so 21 gives "21th time"
-     * and 0 gives "0th time".
+     * Numbers ending in 1, 2 and 3 get "st", "nd" and "rd", except 11, 12 and 13; every other value
+     * gets "th", so 21 gives "21st time" and 0 gives "0th time".
      */
     public String ordinalSuffix(int n){
 
         String ord;
-        if (n == 1){
+        if (n % 10 == 1 && n % 100 != 11){
             ord =n+"st time";
-        }else if (n==2){
+        }else if (n % 10 == 2 && n % 100 != 12){
             ord =n+"nd time";
-        }else if (n==3){
+        }else if (n % 10 == 3 && n % 100 != 13){
             ord =n+"rd time";
         }else {
             ord =n+"th time";
