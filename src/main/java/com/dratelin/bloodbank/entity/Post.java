@@ -52,24 +52,12 @@ public class Post implements Serializable {
         return likeByMe;
     }
 
-    public boolean isVisivility() {
-        return visivility;
-    }
-
-    public void setCategory(int category) {
-        this.category = category;
-    }
-
     public void setComment(int comment) {
         this.comment = comment;
     }
 
     public void setDate(String date) {
         this.date = date;
-    }
-
-    public void setLikeByMe(boolean likeByMe) {
-        this.likeByMe = likeByMe;
     }
 
     public void setName(String name) {

@@ -1,5 +1,6 @@
 package com.dratelin.bloodbank.mypost;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.adapter.BloodPostAdapter2;
@@ -26,55 +28,54 @@ import java.util.ArrayList;
  */
 public class MypostActivity extends AppCompatActivity {
 
-    RecyclerView postList;
-    String uid;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mypost);
-        postList = findViewById(R.id.payment_rv);
-        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        loadPosts();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        listPosts(FirebaseDatabase.getInstance().getReference().child("bloodpost").orderByChild("uid").equalTo(uid),
+                (RecyclerView) findViewById(R.id.payment_rv), uid);
     }
 
-    void loadPosts() {
-        FirebaseDatabase.getInstance().getReference().child("bloodpost").orderByChild("uid").equalTo(uid)
-                .addValueEventListener(new ValueEventListener() {
+    /**
+     * Lists the blood requests of the query with BloodPostAdapter2. Navigate opens a geo: intent on
+     * every entry; edit and delete act only on the entries of uid.
+     */
+    public static void listPosts(Query query, final RecyclerView postList, final String uid) {
+        final Context context = postList.getContext();
+        query.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // keys holds each post's database key at the same index as the post.
+                final ArrayList<BloodPost> posts = new ArrayList<>();
+                final ArrayList<String> keys = new ArrayList<>();
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    posts.add(snapshot.getValue(BloodPost.class));
+                    keys.add(snapshot.getKey());
+                }
+                BloodPostAdapter2 adapter = new BloodPostAdapter2(context, posts, uid);
+                postList.setLayoutManager(new LinearLayoutManager(context));
+                postList.setAdapter(adapter);
+                adapter.setListener(new BloodPostClickListener() {
                     @Override
-                    public void onDataChange(DataSnapshot dataSnapshot) {
-                        // keys holds each post's database key at the same index as the post.
-                        ArrayList<BloodPost> posts = new ArrayList<>();
-                        ArrayList<String> keys = new ArrayList<>();
-                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                            posts.add(snapshot.getValue(BloodPost.class));
-                            keys.add(snapshot.getKey());
+                    public void onClick(BloodPost post, View view) {
+                        if (view.getId() == R.id.navigate_img) {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + post.getLat() + "," + post.getLon())));
+                        } else if (!uid.equals(post.getUid())) {
+                            return;
+                        } else if (view.getId() == R.id.delete_post) {
+                            FirebaseDatabase.getInstance().getReference().child("bloodpost")
+                                    .child(keys.get(posts.indexOf(post))).removeValue();
+                        } else if (view.getId() == R.id.edit_post) {
+                            context.startActivity(new Intent(context, RequestFragment.class));
                         }
-                        showPosts(posts, keys);
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError databaseError) {
-
                     }
                 });
-    }
+            }
 
-    void showPosts(final ArrayList<BloodPost> posts, final ArrayList<String> keys) {
-        BloodPostAdapter2 adapter = new BloodPostAdapter2(this, posts, uid);
-        postList.setLayoutManager(new LinearLayoutManager(this));
-        postList.setAdapter(adapter);
-        adapter.setListener(new BloodPostClickListener() {
             @Override
-            public void onClick(BloodPost post, View view) {
-                if (view.getId() == R.id.navigate_img) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + post.getLat() + "," + post.getLon())));
-                } else if (view.getId() == R.id.delete_post) {
-                    FirebaseDatabase.getInstance().getReference().child("bloodpost")
-                            .child(keys.get(posts.indexOf(post))).removeValue();
-                } else if (view.getId() == R.id.edit_post) {
-                    startActivity(new Intent(MypostActivity.this, RequestFragment.class));
-                }
+            public void onCancelled(DatabaseError databaseError) {
+
             }
         });
     }

@@ -36,10 +36,6 @@ public class Donner {
         this.address = address;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
