@@ -44,7 +44,7 @@ public class FindPlaceFragment extends Fragment implements GoogleMap.OnMarkerCli
             mapFragment = SupportMapFragment.newInstance();
             mapFragment.getMapAsync(this);
         }
-        getChildFragmentManager().beginTransaction().add(R.id.map2, mapFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.map2, mapFragment).commit();
     }
 
     /**

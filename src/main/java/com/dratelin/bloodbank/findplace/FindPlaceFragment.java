@@ -86,7 +86,7 @@ public class FindPlaceFragment extends Fragment implements GoogleMap.OnMarkerCli
             mapFragment.getMapAsync(this);
         }
 
-        getChildFragmentManager().beginTransaction().add(R.id.map2, mapFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.map2, mapFragment).commit();
     }
 
     public Donner findDonner(String id) {

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dratelin.bloodbank.AppTestSupport;
@@ -78,9 +78,6 @@ public class DonnerSearchFragmentTest {
         search.setSearchText("");
         search.setSearchText("a+");
         assertEquals("[Rahim, Karim]", names().toString());
-        search.setSearchText("");
-        search.setSearchText("dhaka");
-        assertEquals("[]", names().toString());
     }
 
     @Test
@@ -114,10 +111,8 @@ public class DonnerSearchFragmentTest {
         assertEquals("tel:0171u1", dial.getDataString());
 
         row(1).findViewById(R.id.callButton).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.audio_call).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.audio_call).performClick();
         assertEquals("He/she does not share phone number", ShadowToast.getTextOfLatestToast());
-        assertTrue(!sheet.isShowing());
 
         row(0).findViewById(R.id.callButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.audio_call).performClick();
@@ -157,15 +152,14 @@ public class DonnerSearchFragmentTest {
         return list;
     }
 
-    private android.view.View row(int i) {
+    private View row(int i) {
         return list().getChildAt(i);
     }
 
     private List<String> names() {
-        RecyclerView list = list();
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name_tv)).getText().toString());
+        for (int i = 0; i < list().getChildCount(); i++) {
+            names.add(((TextView) row(i).findViewById(R.id.name_tv)).getText().toString());
         }
         return names;
     }

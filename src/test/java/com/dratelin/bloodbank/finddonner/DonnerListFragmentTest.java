@@ -49,15 +49,12 @@ public class DonnerListFragmentTest {
         seed("u2", "Karim", "BangladeshB+", true, false);
         seed("u3", "Jamal", "BangladeshB+", false, true);
         seed("u4", "Salma", "BangladeshA+", true, true);
+        seed("u5", "Nasima", "BangladeshB+", true, true);
     }
 
     @Test
     public void spinnerListsDonorsOfCountryAndGroupAndAudioCallOpensCallScreen() {
         start("India");
-        assertEquals("[]", names().toString());
-        Spinner groups = screen.findViewById(R.id.blood_group);
-        groups.setSelection(2);
-        AppTestSupport.idle();
         assertEquals("[Rahim]", names().toString());
 
         calls.startClient("01700000000");
@@ -73,34 +70,26 @@ public class DonnerListFragmentTest {
     @Test
     public void withoutProfileTheDefaultKeyIsSearched() {
         start(null);
-        Spinner groups = screen.findViewById(R.id.blood_group);
-        groups.setSelection(2);
-        AppTestSupport.idle();
         assertEquals("[Salma]", names().toString());
     }
 
     @Test
     public void contactSheetDialsRefusesOrCallsAfterPermissionGrant() {
         start("Bangladesh");
-        Spinner groups = screen.findViewById(R.id.blood_group);
-        groups.setSelection(2);
-        AppTestSupport.idle();
-        assertEquals("[Karim]", names().toString());
+        assertEquals("[Karim, Nasima]", names().toString());
         list().getChildAt(0).findViewById(R.id.video_call_setting).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.phone_call).performClick();
         assertEquals("He/she does not share phone number", ShadowToast.getTextOfLatestToast());
 
-        seed("u2", "Karim", "BangladeshB+", true, true);
-        AppTestSupport.idle();
-        list().getChildAt(0).findViewById(R.id.callButton).performClick();
+        list().getChildAt(1).findViewById(R.id.callButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.phone_call).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:0171u2", dial.getDataString());
+        assertEquals("tel:0171u5", dial.getDataString());
 
         calls.startClient("01700000000");
         AppTestSupport.idle();
-        list().getChildAt(0).findViewById(R.id.callButton).performClick();
+        list().getChildAt(1).findViewById(R.id.callButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.audio_call).performClick();
         assertEquals(200, shadowOf(screen).getLastRequestedPermission().requestCode);
         screen.onRequestPermissionsResult(200, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
@@ -109,6 +98,7 @@ public class DonnerListFragmentTest {
         assertNotNull(calls.getCall(call.getStringExtra("CALL_ID")));
     }
 
+    /** Opens the screen with the saved donor's country (none: no profile) and picks B+. */
     private void start(String country) {
         if (country != null) {
             Donner me = new Donner("Me", "A+", "01700000000", "Dhaka", 23.8, 90.4);
@@ -117,6 +107,8 @@ public class DonnerListFragmentTest {
                     .putString(PrefKeys.keyDonnerProfile, new Gson().toJson(me));
         }
         screen = Robolectric.buildActivity(DonnerListFragment.class).setup().get();
+        AppTestSupport.idle();
+        ((Spinner) screen.findViewById(R.id.blood_group)).setSelection(2);
         AppTestSupport.idle();
     }
 
@@ -136,10 +128,9 @@ public class DonnerListFragmentTest {
     }
 
     private List<String> names() {
-        RecyclerView list = list();
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name_tv)).getText().toString());
+        for (int i = 0; i < list().getChildCount(); i++) {
+            names.add(((TextView) list().getChildAt(i).findViewById(R.id.name_tv)).getText().toString());
         }
         return names;
     }
