@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.dratelin.bloodbank.videocall.CallService;
@@ -51,6 +52,12 @@ public final class AppTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays a list out on a tall screen, so that every row is bound. */
+    public static void layOut(View list) {
+        list.measure(1000, 4000);
+        list.layout(0, 0, 1000, 4000);
     }
 
     /** Glide is a singleton that Robolectric does not reset. */

@@ -125,8 +125,7 @@ public class DonationHistoryFragmentTest {
 
     private static RecyclerView layOut(DonationHistoryFragment activity) {
         RecyclerView list = activity.findViewById(R.id.payment_rv);
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
+        AppTestSupport.layOut(list);
         return list;
     }
 

@@ -147,8 +147,7 @@ public class DonnerSearchFragmentTest {
 
     private RecyclerView list() {
         RecyclerView list = home.findViewById(R.id.payment_rv);
-        list.measure(1000, 5000);
-        list.layout(0, 0, 1000, 5000);
+        AppTestSupport.layOut(list);
         return list;
     }
 

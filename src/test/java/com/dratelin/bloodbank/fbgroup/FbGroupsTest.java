@@ -116,8 +116,7 @@ public class FbGroupsTest {
     }
 
     private static RecyclerView layOut(RecyclerView list) {
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
+        AppTestSupport.layOut(list);
         return list;
     }
 

@@ -40,8 +40,7 @@ public class DonnerFragmentTest {
         AppTestSupport.idle();
 
         RecyclerView list = host.findViewById(R.id.payment_rv);
-        list.measure(1000, 4000);
-        list.layout(0, 0, 1000, 4000);
+        AppTestSupport.layOut(list);
         assertEquals(1, list.getChildCount());
         assertEquals("Karim", ((TextView) list.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
         list.getChildAt(0).findViewById(R.id.phone_call).performClick();

@@ -122,8 +122,7 @@ public class DonnerListFragmentTest {
 
     private RecyclerView list() {
         RecyclerView list = screen.findViewById(R.id.payment_rv);
-        list.measure(1000, 5000);
-        list.layout(0, 0, 1000, 5000);
+        AppTestSupport.layOut(list);
         return list;
     }
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dratelin.bloodbank.AppTestSupport;
 import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.entity.Friends;
 import com.dratelin.bloodbank.entity.Hospital;
@@ -65,8 +66,7 @@ public class SuggestionAdaptersTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         activity.setContentView(list);
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
+        AppTestSupport.layOut(list);
 
         assertEquals(2, list.getChildCount());
         View second = list.getChildAt(1);

@@ -103,8 +103,7 @@ public class AskActivityTest {
 
     private RecyclerView list() {
         RecyclerView list = home.findViewById(R.id.post_rv);
-        list.measure(1000, 5000);
-        list.layout(0, 0, 1000, 5000);
+        AppTestSupport.layOut(list);
         return list;
     }
 

@@ -88,7 +88,6 @@ public class CommentActivityTest {
     }
 
     private static void layout(RecyclerView list) {
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
+        AppTestSupport.layOut(list);
     }
 }

@@ -50,7 +50,6 @@ public class ConversionActivityTest {
     }
 
     private static void layout(RecyclerView list) {
-        list.measure(1000, 4000);
-        list.layout(0, 0, 1000, 4000);
+        AppTestSupport.layOut(list);
     }
 }

@@ -61,8 +61,7 @@ public class MypostActivityTest {
 
     private static RecyclerView laidOut(MypostActivity activity) {
         RecyclerView list = activity.findViewById(R.id.payment_rv);
-        list.measure(1000, 4000);
-        list.layout(0, 0, 1000, 4000);
+        AppTestSupport.layOut(list);
         return list;
     }
 }

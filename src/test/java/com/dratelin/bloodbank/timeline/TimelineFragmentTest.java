@@ -77,8 +77,7 @@ public class TimelineFragmentTest {
 
     private RecyclerView laidOut() {
         RecyclerView list = host.findViewById(R.id.payment_rv);
-        list.measure(1000, 4000);
-        list.layout(0, 0, 1000, 4000);
+        AppTestSupport.layOut(list);
         return list;
     }
 }

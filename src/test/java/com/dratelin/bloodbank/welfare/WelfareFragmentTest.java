@@ -40,8 +40,7 @@ public class WelfareFragmentTest {
         AppTestSupport.idle();
 
         RecyclerView list = activity.findViewById(R.id.payment_rv);
-        list.measure(1000, 4000);
-        list.layout(0, 0, 1000, 4000);
+        AppTestSupport.layOut(list);
         assertEquals(2, list.getChildCount());
         assertEquals("Thalassemia fund", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals("Dialysis help", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());

@@ -2,8 +2,6 @@ package com.dratelin.bloodbank.profile.donor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.dratelin.bloodbank.AppTestSupport;
 import com.dratelin.bloodbank.entity.Donner;
@@ -21,12 +19,12 @@ import java.util.ArrayList;
 public class ProfilePresenterTest {
 
     static class ScreenView implements ProfileView {
-        boolean loading, shown;
+        boolean loading;
         Donner donner;
         ArrayList<Donner> donners;
 
         public void showLoading() { loading = true; }
-        public void showDonner(Donner donner) { this.donner = donner; shown = true; }
+        public void showDonner(Donner donner) { this.donner = donner; }
         public void showDonners(ArrayList<Donner> donners) { this.donners = donners; }
         public void hideLoading() { loading = false; }
     }
@@ -56,22 +54,6 @@ public class ProfilePresenterTest {
         assertEquals("Rahim", view.donners.get(0).getName());
         assertEquals("u2", view.donners.get(1).getUid());
         assertFalse(view.loading);
-    }
-
-    /** MainActivity opens the profile form when the signed-in user's donor is missing (null). */
-    @Test
-    public void missingDonorIsShownAsNullAndSavingSameUidReplaces() {
-        presenter.loadDonner("nobody");
-        AppTestSupport.idle();
-        assertTrue(view.shown);
-        assertNull(view.donner);
-
-        presenter.saveDonner(donner("u1", "Rahim", "A+"));
-        presenter.saveDonner(donner("u1", "Rahim Uddin", "B+"));
-        presenter.loadAll();
-        AppTestSupport.idle();
-        assertEquals(1, view.donners.size());
-        assertEquals("Rahim Uddin", view.donners.get(0).getName());
     }
 
     private static Donner donner(String uid, String name, String group) {

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dratelin.bloodbank.AppTestSupport;
 import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.entity.Donner;
 
@@ -42,8 +43,7 @@ public class DonnerAdapterTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         activity.setContentView(list);
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
+        AppTestSupport.layOut(list);
 
         assertEquals(2, list.getChildCount());
         assertEquals("Karim", ((TextView) list.getChildAt(1).findViewById(R.id.body)).getText().toString());
