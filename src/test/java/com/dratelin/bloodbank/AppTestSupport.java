@@ -9,11 +9,15 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
+import com.dratelin.bloodbank.entity.Donner;
+import com.dratelin.bloodbank.prefs.PrefKeys;
+import com.dratelin.bloodbank.prefs.PrefStore;
 import com.dratelin.bloodbank.videocall.CallService;
 import com.firebase.ui.auth.IdpResponse;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.TestDatabase;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +43,12 @@ public final class AppTestSupport {
     public static Intent signInResult(String uid, String phone, String name) {
         return new Intent().putExtra("uid", uid).putExtra("phone_number", phone)
                 .putExtra("display_name", name).putExtra("photo_url", "file:///photo.png");
+    }
+
+    /** Saves the donor profile in prefs as EditProfileActivity does. */
+    public static void saveProfile(Donner donner) {
+        new PrefStore(RuntimeEnvironment.getApplication(), PrefKeys.prefFileName)
+                .putString(PrefKeys.keyDonnerProfile, new Gson().toJson(donner));
     }
 
     /** Lets bindService hand over a real CallService binder, as Android would. */

@@ -78,8 +78,7 @@ public class DrawerActivityTest {
     private static DrawerActivity open(String cell, String lastDonate) {
         Donner donner = new Donner("Ann", "A+", cell, "Dhaka", 23.8, 90.4);
         donner.setLastDonate(lastDonate);
-        new PrefStore(RuntimeEnvironment.getApplication(), PrefKeys.prefFileName)
-                .putString(PrefKeys.keyDonnerProfile, new Gson().toJson(donner));
+        AppTestSupport.saveProfile(donner);
         DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class).setup().get();
         AppTestSupport.idle();
         return activity;

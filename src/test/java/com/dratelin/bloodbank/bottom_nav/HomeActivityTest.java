@@ -14,12 +14,9 @@ import com.dratelin.bloodbank.entity.Donner;
 import com.dratelin.bloodbank.fbgroup.FbGroupActivity;
 import com.dratelin.bloodbank.finddonner.FindPlaceFragment;
 import com.dratelin.bloodbank.medihelth.AskActivity;
-import com.dratelin.bloodbank.prefs.PrefKeys;
-import com.dratelin.bloodbank.prefs.PrefStore;
 import com.dratelin.bloodbank.profile.EditProfileActivity;
 import com.dratelin.bloodbank.videocall.CallScreenActivity;
 import com.dratelin.bloodbank.videocall.CallService;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +39,7 @@ public class HomeActivityTest {
         Donner donner = new Donner("Rahim", "A+", "+8801700000001", "Dhaka", 23.8, 90.4);
         donner.setUid("u1");
         donner.setCountry("Bangladesh");
-        new PrefStore(RuntimeEnvironment.getApplication(), PrefKeys.prefFileName)
-                .putString(PrefKeys.keyDonnerProfile, new Gson().toJson(donner));
+        AppTestSupport.saveProfile(donner);
         callService = AppTestSupport.bindCallService();
     }
 

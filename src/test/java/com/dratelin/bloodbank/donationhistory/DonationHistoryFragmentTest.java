@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,20 +14,17 @@ import com.dratelin.bloodbank.AppTestSupport;
 import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.entity.Donner;
 import com.dratelin.bloodbank.entity.History;
-import com.dratelin.bloodbank.prefs.PrefKeys;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,8 +44,7 @@ public class DonationHistoryFragmentTest {
         Donner donner = new Donner("Rahim", "A+", "+8801711", "Dhaka, Bangladesh", 23.8, 90.4);
         donner.setUid("u1");
         donner.setLastDonate("01.01.2020");
-        RuntimeEnvironment.getApplication().getSharedPreferences(PrefKeys.prefFileName, Context.MODE_PRIVATE).edit()
-                .putString(PrefKeys.keyDonnerProfile, new Gson().toJson(donner)).commit();
+        AppTestSupport.saveProfile(donner);
         history = FirebaseDatabase.getInstance().getReference().child("history").child("u1");
     }
 

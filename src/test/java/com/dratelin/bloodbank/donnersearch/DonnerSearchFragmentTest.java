@@ -17,13 +17,10 @@ import com.dratelin.bloodbank.AppTestSupport;
 import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.bottom_nav.HomeActivity;
 import com.dratelin.bloodbank.entity.Donner;
-import com.dratelin.bloodbank.prefs.PrefKeys;
-import com.dratelin.bloodbank.prefs.PrefStore;
 import com.dratelin.bloodbank.profile.EditProfileActivity;
 import com.dratelin.bloodbank.search.donner.DonnerFloatingSearchView;
 import com.dratelin.bloodbank.videocall.CallScreenActivity;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,8 +126,7 @@ public class DonnerSearchFragmentTest {
     private void start(boolean iAmDonner) {
         Donner me = new Donner("Me", "A+", "01700000000", "Dhaka", 23.8, 90.4);
         me.setDonner(iAmDonner);
-        new PrefStore(RuntimeEnvironment.getApplication(), PrefKeys.prefFileName)
-                .putString(PrefKeys.keyDonnerProfile, new Gson().toJson(me));
+        AppTestSupport.saveProfile(me);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppTestSupport.idle();
     }

@@ -3,7 +3,6 @@ package com.dratelin.bloodbank.fbgroup;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -17,10 +16,8 @@ import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.bottom_nav.HomeActivity;
 import com.dratelin.bloodbank.entity.Donner;
 import com.dratelin.bloodbank.entity.FbGroups;
-import com.dratelin.bloodbank.prefs.PrefKeys;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,8 +91,7 @@ public class FbGroupsTest {
     private static void saveDonner(String country) {
         Donner donner = new Donner("Rahim", "A+", "+8801711", "Somewhere", 0, 0);
         donner.setCountry(country);
-        RuntimeEnvironment.getApplication().getSharedPreferences(PrefKeys.prefFileName, Context.MODE_PRIVATE).edit()
-                .putString(PrefKeys.keyDonnerProfile, new Gson().toJson(donner)).commit();
+        AppTestSupport.saveProfile(donner);
     }
 
     private static void installFacebook(int versionCode) {

@@ -14,12 +14,9 @@ import android.widget.TextView;
 import com.dratelin.bloodbank.AppTestSupport;
 import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.entity.Donner;
-import com.dratelin.bloodbank.prefs.PrefKeys;
-import com.dratelin.bloodbank.prefs.PrefStore;
 import com.dratelin.bloodbank.videocall.CallScreenActivity;
 import com.dratelin.bloodbank.videocall.CallService;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,8 +100,7 @@ public class DonnerListFragmentTest {
         if (country != null) {
             Donner me = new Donner("Me", "A+", "01700000000", "Dhaka", 23.8, 90.4);
             me.setCountry(country);
-            new PrefStore(RuntimeEnvironment.getApplication(), PrefKeys.prefFileName)
-                    .putString(PrefKeys.keyDonnerProfile, new Gson().toJson(me));
+            AppTestSupport.saveProfile(me);
         }
         screen = Robolectric.buildActivity(DonnerListFragment.class).setup().get();
         AppTestSupport.idle();

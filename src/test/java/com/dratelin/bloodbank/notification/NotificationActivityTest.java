@@ -39,7 +39,7 @@ public class NotificationActivityTest {
         PrefStore prefs = new PrefStore(RuntimeEnvironment.getApplication(), PrefKeys.prefFileName);
         Donner donner = new Donner("Rahim", "A+", "+8801700000001", "Dhaka", 23.8, 90.4);
         donner.setUid("u1");
-        prefs.putString(PrefKeys.keyDonnerProfile, new Gson().toJson(donner));
+        AppTestSupport.saveProfile(donner);
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
 
         Switch notification = activity.findViewById(R.id.notification_switch);

@@ -98,8 +98,7 @@ public class EditProfileActivityTest {
         Donner donner = new Donner("Karim", "B+", "+8802", "Khulna, Bangladesh", 22.8, 89.5);
         donner.setCountry("Bangladesh");
         donner.setDonner(true);
-        RuntimeEnvironment.getApplication().getSharedPreferences(PrefKeys.prefFileName, Context.MODE_PRIVATE).edit()
-                .putString(PrefKeys.keyDonnerProfile, new Gson().toJson(donner)).commit();
+        AppTestSupport.saveProfile(donner);
         Activity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         assertEquals("Karim", text(activity, R.id.name_et));
         assertEquals("Khulna, Bangladesh", text(activity, R.id.location_name));
