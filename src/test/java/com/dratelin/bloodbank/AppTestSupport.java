@@ -16,6 +16,7 @@ import com.dratelin.bloodbank.videocall.CallService;
 import com.firebase.ui.auth.IdpResponse;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.TestDatabase;
 import com.google.gson.Gson;
 
@@ -45,10 +46,13 @@ public final class AppTestSupport {
                 .putExtra("display_name", name).putExtra("photo_url", "file:///photo.png");
     }
 
-    /** Saves the donor profile in prefs as EditProfileActivity does. */
+    /** Saves the donor profile in prefs, and under donner/<uid> when it has one, as EditProfileActivity does. */
     public static void saveProfile(Donner donner) {
         new PrefStore(RuntimeEnvironment.getApplication(), PrefKeys.prefFileName)
                 .putString(PrefKeys.keyDonnerProfile, new Gson().toJson(donner));
+        if (donner.getUid() != null) {
+            FirebaseDatabase.getInstance().getReference().child("donner").child(donner.getUid()).setValue(donner);
+        }
     }
 
     /** Lets bindService hand over a real CallService binder, as Android would. */

@@ -5,28 +5,39 @@ import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
 import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.donnersearch.DonnerSearchFragment;
+import com.dratelin.bloodbank.entity.Donner;
 import com.dratelin.bloodbank.fbgroup.FbGroupActivity;
 import com.dratelin.bloodbank.finddonner.FindPlaceFragment;
 import com.dratelin.bloodbank.medihelth.AskActivity;
+import com.dratelin.bloodbank.prefs.PrefKeys;
+import com.dratelin.bloodbank.prefs.PrefStore;
 import com.dratelin.bloodbank.profile.EditProfileActivity;
+import com.dratelin.bloodbank.profile.donor.ProfilePresenter;
+import com.dratelin.bloodbank.profile.donor.ProfileView;
 import com.dratelin.bloodbank.videocall.BaseActivity;
 import com.dratelin.bloodbank.videocall.CallScreenActivity;
 import com.sinch.android.rtc.calling.Call;
 
+import java.util.ArrayList;
+
 /**
  * Home screen: the bottom navigation swaps the fragment in R.id.container; its last item opens
- * DrawerActivity. Hosts the audio call and the interstitial ad for its fragments.
+ * DrawerActivity. Hosts the audio call and the interstitial ad for its fragments. Loads the
+ * signed-in donor's profile for its screens, as MainActivity does.
  */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends BaseActivity implements ProfileView {
 
     BottomNavigationView bottomNavigation;
     private InterstitialAd interstitialAd;
+    PrefStore store;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,10 +75,45 @@ public class HomeActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("first_login", false)) {
             startActivity(new Intent(this, EditProfileActivity.class));
         }
+
+        // store is created before loadDonner, because showDonner writes into it.
+        store = new PrefStore(this, PrefKeys.prefFileName);
+        new ProfilePresenter(this, this).loadDonner(FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 
     void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        // The profile may arrive while this screen is stopped, so the swap may follow saved state.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * As in MainActivity: a found donor is saved to prefs, and the search tab, which reads it once
+     * when its view is made, is shown again. A null donor opens EditProfileActivity, unless the
+     * first_login extra already opened it.
+     */
+    @Override
+    public void showDonner(Donner donner) {
+        if (donner != null) {
+            store.putString(PrefKeys.keyDonnerProfile, new Gson().toJson(donner));
+            Toast.makeText(this, "Save", Toast.LENGTH_LONG).show();
+            if (bottomNavigation.getSelectedItemId() == R.id.bottom_search) {
+                showFragment(DonnerSearchFragment.newInstance());
+            }
+        } else if (!getIntent().getBooleanExtra("first_login", false)) {
+            startActivity(new Intent(this, EditProfileActivity.class));
+        }
+    }
+
+    @Override
+    public void showDonners(ArrayList<Donner> donners) {
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
     }
 
     @Override

@@ -2,10 +2,12 @@ package com.dratelin.bloodbank.bottom_nav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
 
 import com.dratelin.bloodbank.AppTestSupport;
 import com.dratelin.bloodbank.R;
@@ -14,9 +16,12 @@ import com.dratelin.bloodbank.entity.Donner;
 import com.dratelin.bloodbank.fbgroup.FbGroupActivity;
 import com.dratelin.bloodbank.finddonner.FindPlaceFragment;
 import com.dratelin.bloodbank.medihelth.AskActivity;
+import com.dratelin.bloodbank.prefs.PrefKeys;
+import com.dratelin.bloodbank.prefs.PrefStore;
 import com.dratelin.bloodbank.profile.EditProfileActivity;
 import com.dratelin.bloodbank.videocall.CallScreenActivity;
 import com.dratelin.bloodbank.videocall.CallService;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the home screen's bottom navigation, menu, first login and audio call. */
+/** Job 2: the home screen's bottom navigation, menu, profile load, first login and audio call. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -74,12 +80,35 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void firstLoginOpensEditProfile() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("first_login", true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        assertEquals(EditProfileActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    public void firstLoginOrMissingRecordOpensEditProfileOnce() {
+        FirebaseDatabase.getInstance().getReference().child("donner").child("u1").removeValue();
+        for (boolean firstLogin : new boolean[]{true, false}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                    .putExtra("first_login", firstLogin);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+            AppTestSupport.idle();
+            assertEquals(EditProfileActivity.class.getName(),
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(home).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void storedDonorIsLoadedIntoPrefsAndSearchTabOpensContactSheet() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(PrefKeys.prefFileName, 0).edit().clear().commit();
+        Donner donner = new Donner("Rahim", "A+", "+8801700000001", "Dhaka", 23.8, 90.4);
+        donner.setUid("u1");
+        donner.setDonner(true);
+        donner.setSearchkey1("BangladeshA+");
+        FirebaseDatabase.getInstance().getReference().child("donner").child("u1").setValue(donner);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idle();
+        assertTrue(new PrefStore(home, PrefKeys.prefFileName).getString(PrefKeys.keyDonnerProfile, "").contains("\"uid\":\"u1\""));
+        RecyclerView list = home.findViewById(R.id.payment_rv);
+        AppTestSupport.layOut(list);
+        list.getChildAt(0).findViewById(R.id.callButton).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.phone_call) != null);
     }
 
     @Test

@@ -125,6 +125,7 @@ public class DonnerSearchFragmentTest {
 
     private void start(boolean iAmDonner) {
         Donner me = new Donner("Me", "A+", "01700000000", "Dhaka", 23.8, 90.4);
+        me.setUid("me");
         me.setDonner(iAmDonner);
         AppTestSupport.saveProfile(me);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dratelin.bloodbank.AppTestSupport;
 import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.bottom_nav.HomeActivity;
+import com.dratelin.bloodbank.entity.Donner;
 import com.dratelin.bloodbank.entity.Post;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -40,6 +41,7 @@ public class AskActivityTest {
         AppTestSupport.signIn("me", "01700000000", "Me");
         AppTestSupport.bindCallService();
         DatabaseReference db = FirebaseDatabase.getInstance().getReference();
+        db.child("donner").child("me").setValue(new Donner());
         db.child("meditype").child("t1").setValue("Diabetes");
         db.child("meditype").child("t2").setValue("Heart");
         db.child("post").child("p1").setValue(post("Sugar levels", "Diabetes", true));
