@@ -182,9 +182,9 @@ public class DrawerActivity extends AppCompatActivity {
 
     /**
      * Nothing is shown if the ad has not finished loading; the listener is set only after the show
-     * call.
+     * call. When the ad closes, or fails to load, the screen of the entry that showed it opens.
      */
-    public void showRewardedAd() {
+    public void showRewardedAd(final Class<?> next) {
          // Show ads in your app.
             if (rewardedAd.isLoaded()) {
                 rewardedAd.show();
@@ -202,9 +202,9 @@ public class DrawerActivity extends AppCompatActivity {
 
                     @Override
                     public void onRewardedVideoAdFailedToLoad(int i) {
-                        // A failed load still takes the user to the welfare screen, so the ad
+                        // A failed load still takes the user to the entry's screen, so the ad
                         // never blocks it.
-                        startActivity(new Intent(DrawerActivity.this, WelfareFragment.class));
+                        startActivity(new Intent(DrawerActivity.this, next));
                     }
 
                     @Override
@@ -222,7 +222,7 @@ public class DrawerActivity extends AppCompatActivity {
 
                     @Override
                     public void onRewardedVideoAdClosed() {
-                        startActivity(new Intent(DrawerActivity.this, WelfareFragment.class));
+                        startActivity(new Intent(DrawerActivity.this, next));
                     }
 
                     @Override
@@ -409,13 +409,13 @@ public class DrawerActivity extends AppCompatActivity {
                     // false, and the contact is neither of the two listed numbers. A null donner
                     // throws, and the catch then tries the ad anyway.
                     if (canShowAd && !com.dratelin.bloodbank.network.NetworkUtils.isNetworkAvailable(activity) &&  !donner.getContact().equals("+8801000000001") && !donner.getContact().equals("+8801000000002")) {
-                        showRewardedAd();
+                        showRewardedAd(WelfareFragment.class);
                     } else {
                       startActivity(new Intent(DrawerActivity.this, WelfareFragment.class));
                     }
                 }
                 catch (Exception e){
-                    showRewardedAd();
+                    showRewardedAd(WelfareFragment.class);
                 }
             }
         });
@@ -434,7 +434,7 @@ public class DrawerActivity extends AppCompatActivity {
                     // Same rule as welfare, but a failure here is swallowed, so the tap does
                     // nothing.
                     if (!com.dratelin.bloodbank.network.NetworkUtils.isNetworkAvailable(activity) && canShowAd && !donner.getContact().equals("+8801000000001") && !donner.getContact().equals("+8801000000002")) {
-                        showRewardedAd();
+                        showRewardedAd(ConsultActivity.class);
                         // Cleared right after the show call, so consult tries an ad at most once
                         // per activity.
                         canShowAd = false;

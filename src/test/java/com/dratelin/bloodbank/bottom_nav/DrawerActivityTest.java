@@ -178,7 +178,7 @@ public class DrawerActivityTest {
     public void welfareAndConsultShowTheRewardedAdOnce() {
         DrawerActivity activity = open("+8801700000000", null);
         ShadowActivity shadow = shadowOf(activity);
-        // The ad shows first; welfare opens when it closes, and later taps skip it.
+        // The ad shows first; the entry's screen opens when it closes, and later taps skip it.
         assertNull(click(activity, R.id.welfare));
         AppTestSupport.idle();
         assertEquals(WelfareFragment.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
@@ -186,6 +186,8 @@ public class DrawerActivityTest {
 
         activity = open("+8801700000000", null);
         assertNull(click(activity, R.id.consult));
+        AppTestSupport.idle();
+        assertEquals(ConsultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(ConsultActivity.class.getName(), click(activity, R.id.consult));
 
         // The two listed contacts never see the ad.
