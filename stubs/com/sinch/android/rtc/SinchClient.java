@@ -1,6 +1,8 @@
 // Stand-in for Sinch's SinchClient (the Sinch SDK is not served here): an in-process client
 // registered under a user id. start() reports, on the main looper, started to its listeners, or
-// failed when the user id is empty; terminate() stops it. Its CallClient places the calls.
+// failed when the user id is empty; terminate() stops it. Its CallClient places the calls, and
+// a relayed call push becomes the incoming call it describes: its id under "sinch", its caller's
+// user id under "caller".
 package com.sinch.android.rtc;
 
 import android.os.Handler;
@@ -10,6 +12,7 @@ import com.sinch.android.rtc.calling.CallClient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class SinchClient {
 
@@ -61,5 +64,11 @@ public class SinchClient {
 
     public CallClient getCallClient() {
         return callClient;
+    }
+
+    public void relayRemotePushNotificationPayload(Map<String, String> payload) {
+        if (SinchHelpers.isSinchPushPayload(payload)) {
+            callClient.addIncomingCall(payload.get("sinch"), payload.get("caller"));
+        }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Sinch's CallClient (the Sinch SDK is not served here): places in-process calls,
-// each under a new unique id, and finds them again by id.
+// each under a new unique id, takes in the incoming calls that relayed pushes describe, and finds
+// them again by id.
 package com.sinch.android.rtc.calling;
 
 import java.util.HashMap;
@@ -17,6 +18,11 @@ public class CallClient {
         Call call = new Call(UUID.randomUUID().toString(), userId);
         calls.put(call.getCallId(), call);
         return call;
+    }
+
+    /** A call already known under the id stays as it is. */
+    public void addIncomingCall(String callId, String remoteUserId) {
+        calls.putIfAbsent(callId, new Call(callId, remoteUserId));
     }
 
     public Call getCall(String callId) {

@@ -6,11 +6,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dratelin.bloodbank.R;
+import com.google.firebase.auth.FirebaseAuth;
 import com.sinch.android.rtc.calling.Call;
 
 /**
  * Shows the call whose id comes in the CALL_ID extra, or in the data of a call push
- * (NotificationCallVo under Constants.PARCELABLE), and hangs it up.
+ * (NotificationCallVo under Constants.PARCELABLE), and hangs it up. A push's data are handed to the
+ * call client, started first under the user's phone number as in HomeActivity, to become the call.
  */
 public class CallScreenActivity extends BaseActivity {
 
@@ -44,6 +46,10 @@ public class CallScreenActivity extends BaseActivity {
         String callId = getIntent().getStringExtra(CallService.CALL_ID);
         NotificationCallVo notificationCallVo = getIntent().getParcelableExtra(Constants.PARCELABLE);
         if (callId == null && notificationCallVo != null) {
+            if (!getSinchServiceInterface().isStarted()) {
+                getSinchServiceInterface().startClient(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+            }
+            getSinchServiceInterface().relayRemotePushNotificationPayload(notificationCallVo.getData());
             callId = notificationCallVo.getData().get(Constants.PUSH_CALL_ID);
         }
 

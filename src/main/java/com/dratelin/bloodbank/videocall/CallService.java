@@ -11,6 +11,8 @@ import com.sinch.android.rtc.SinchClientListener;
 import com.sinch.android.rtc.SinchError;
 import com.sinch.android.rtc.calling.Call;
 
+import java.util.Map;
+
 /**
  * Bound service that keeps the call client. Activities reach it through SinchServiceInterface.
  */
@@ -73,6 +75,11 @@ public class CallService extends Service {
 
         public void stopClient() {
             stop();
+        }
+
+        /** Hands a push's data to the client, which turns a call push into the incoming call. */
+        public void relayRemotePushNotificationPayload(Map<String, String> payload) {
+            sinchClient.relayRemotePushNotificationPayload(payload);
         }
 
         public void setStartListener(StartFailedListener listener) {

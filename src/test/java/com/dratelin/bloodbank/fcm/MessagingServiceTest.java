@@ -2,6 +2,7 @@ package com.dratelin.bloodbank.fcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -10,15 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Process;
-import android.widget.TextView;
 
 import com.dratelin.bloodbank.AppTestSupport;
-import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.gcm.GcmBroadcastReceiver;
 import com.dratelin.bloodbank.videocall.CallScreenActivity;
-import com.dratelin.bloodbank.videocall.CallService;
+import com.dratelin.bloodbank.videocall.Constants;
+import com.dratelin.bloodbank.videocall.NotificationCallVo;
 import com.google.firebase.messaging.RemoteMessage;
-import com.sinch.android.rtc.calling.Call;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,23 +35,6 @@ public class MessagingServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void callPushInBackgroundOpensCallScreenShowingTheCall() {
-        CallService.SinchServiceInterface sinch = (CallService.SinchServiceInterface) AppTestSupport.bindCallService().onBind(null);
-        sinch.startClient("Rahim");
-        AppTestSupport.idle();
-        Call call = sinch.callUserAudeo("Karim");
-        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
-
-        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(push("sinch", call.getCallId())));
-
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(CallScreenActivity.class.getName(), started.getComponent().getClassName());
-        CallScreenActivity screen = Robolectric.buildActivity(CallScreenActivity.class, started).setup().get();
-        AppTestSupport.idle();
-        assertEquals("Karim", ((TextView) screen.findViewById(R.id.remoteUser)).getText().toString());
-    }
-
-    @Test
     public void otherPushOrAppInFrontOpensNothing() {
         MessagingService service = Robolectric.setupService(MessagingService.class);
         setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
@@ -65,16 +47,26 @@ public class MessagingServiceTest {
     }
 
     @Test
-    public void receiverHandsBroadcastToMessagingService() {
-        Intent broadcast = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("sinch", "call-1");
+    public void callPushBroadcastInBackgroundReachesServiceAndOpensCallScreen() {
+        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        Intent broadcast = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("sinch", "call-1").putExtra("caller", "Karim");
         // GCM delivers its pushes as an ordered broadcast.
         app.registerReceiver(new GcmBroadcastReceiver(), new IntentFilter(broadcast.getAction()), Context.RECEIVER_EXPORTED);
         app.sendOrderedBroadcast(broadcast, null);
         AppTestSupport.idle();
 
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(MessagingService.class.getName(), service.getComponent().getClassName());
-        assertEquals("call-1", service.getStringExtra("sinch"));
+        // As Android does, the host starts the service with the intent the receiver hands on.
+        Intent serviceIntent = shadowOf(app).getNextStartedService();
+        assertEquals(MessagingService.class.getName(), serviceIntent.getComponent().getClassName());
+        MessagingService service = Robolectric.buildService(MessagingService.class, serviceIntent).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallScreenActivity.class.getName(), started.getComponent().getClassName());
+        NotificationCallVo push = started.getParcelableExtra(Constants.PARCELABLE);
+        assertEquals("call-1", push.getData().get("sinch"));
+        assertEquals("Karim", push.getData().get("caller"));
     }
 
     private static HashMap<String, String> push(String key, String value) {

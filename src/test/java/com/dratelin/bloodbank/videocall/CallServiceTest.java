@@ -23,9 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
-/** Job 21: the call client starts or fails, audio calls get ids, the call screen shows and hangs up. */
+/** Job 21: the call client starts or fails, audio calls get ids, the call screen shows a placed or pushed call and hangs up. */
 @RunWith(RobolectricTestRunner.class)
 public class CallServiceTest {
 
@@ -59,14 +60,32 @@ public class CallServiceTest {
         AppTestSupport.idle();
         Call call = sinch.callUserAudeo("Karim");
 
-        CallScreenActivity screen = open(call.getCallId());
+        CallScreenActivity screen = open(new Intent().putExtra(CallService.CALL_ID, call.getCallId()));
         assertEquals("Karim", ((TextView) screen.findViewById(R.id.remoteUser)).getText().toString());
         assertEquals("INITIATING", ((TextView) screen.findViewById(R.id.callState)).getText().toString());
         screen.findViewById(R.id.hangupButton).performClick();
         assertEquals(CallState.ENDED, call.getState());
         assertTrue(screen.isFinishing());
 
-        assertTrue(open("no-such-call").isFinishing());
+        assertTrue(open(new Intent().putExtra(CallService.CALL_ID, "no-such-call")).isFinishing());
+    }
+
+    @Test
+    public void callScreenFromPushStartsClientAndShowsThePushedCall() {
+        AppTestSupport.signIn("u1", "+8801700000001", "Rahim");
+        CallService.SinchServiceInterface sinch = (CallService.SinchServiceInterface) AppTestSupport.bindCallService().onBind(null);
+        HashMap<String, String> data = new HashMap<>();
+        data.put("sinch", "call-7");
+        data.put("caller", "Karim");
+        NotificationCallVo push = new NotificationCallVo();
+        push.setData(data);
+
+        CallScreenActivity screen = open(new Intent().putExtra(Constants.PARCELABLE, push));
+        assertEquals("+8801700000001", sinch.getUserName());
+        assertEquals("Karim", ((TextView) screen.findViewById(R.id.remoteUser)).getText().toString());
+        assertEquals("INITIATING", ((TextView) screen.findViewById(R.id.callState)).getText().toString());
+        screen.findViewById(R.id.hangupButton).performClick();
+        assertEquals(CallState.ENDED, sinch.getCall("call-7").getState());
     }
 
     private CallService.SinchServiceInterface start(String userName) {
@@ -81,9 +100,8 @@ public class CallServiceTest {
         return sinch;
     }
 
-    private static CallScreenActivity open(String callId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallScreenActivity.class)
-                .putExtra(CallService.CALL_ID, callId);
+    private static CallScreenActivity open(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), CallScreenActivity.class);
         CallScreenActivity screen = Robolectric.buildActivity(CallScreenActivity.class, intent).setup().get();
         AppTestSupport.idle();
         return screen;
