@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -51,7 +52,7 @@ public class CropImageActivity extends Activity {
 
         source = intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE);
         if (source != null) {
-            imageView.setImageURI(source);
+            showSource();
         } else {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE_REQUEST_CODE);
         }
@@ -62,7 +63,7 @@ public class CropImageActivity extends Activity {
         if (requestCode == PICK_IMAGE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 source = data.getData();
-                imageView.setImageURI(source);
+                showSource();
             } else {
                 setResult(RESULT_CANCELED);
                 finish();
@@ -70,13 +71,26 @@ public class CropImageActivity extends Activity {
         }
     }
 
+    private Bitmap decodeSource() throws IOException {
+        InputStream in = getContentResolver().openInputStream(source);
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        in.close();
+        return bitmap;
+    }
+
+    // An unreadable picture shows nothing; crop() then reports its error.
+    private void showSource() {
+        try {
+            imageView.setImageBitmap(decodeSource());
+        } catch (IOException e) {
+        }
+    }
+
     private void crop() {
         Intent intent = getIntent();
         Intent result = new Intent();
         try {
-            InputStream in = getContentResolver().openInputStream(source);
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            in.close();
+            Bitmap bitmap = decodeSource();
 
             // The largest centred area of the aspect ratio.
             int width = bitmap.getWidth();

@@ -8,9 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.onesignal.OneSignal;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,16 +71,25 @@ public class EditProfileActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The crop screen asks for a picture, shows the one picked and crops it.
         activity.findViewById(R.id.upload_image).performClick();
-        File crop = new File(activity.getCacheDir(), "crop1.jpg");
-        FileOutputStream out = new FileOutputStream(crop);
-        out.write(new byte[]{1, 2, 3});
+        Intent cropIntent = shadowOf(activity).getNextStartedActivity();
+        Activity cropScreen = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+        Intent pick = shadowOf(cropScreen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = new File(activity.getCacheDir(), "picture.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT_URI", Uri.fromFile(crop)));
+        shadowOf(cropScreen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ViewGroup cropLayout = (ViewGroup) ((ViewGroup) cropScreen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(800, ((ImageView) cropLayout.getChildAt(0)).getDrawable().getIntrinsicWidth());
+        cropLayout.getChildAt(1).performClick();
+        shadowOf(activity).receiveResult(cropIntent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         AppTestSupport.idle();
-        File stored = new File(activity.getFilesDir(), "profile/crop1.jpg");
-        assertEquals(3, stored.length());
+        Uri cropped = shadowOf(cropScreen).getResultIntent().getParcelableExtra("CROP_IMAGE_EXTRA_RESULT_URI");
+        File stored = new File(activity.getFilesDir(), "profile/" + cropped.getLastPathSegment());
+        assertEquals(new File(cropped.getPath()).length(), stored.length());
 
         activity.findViewById(R.id.save_bt).performClick();
         AppTestSupport.idle();
