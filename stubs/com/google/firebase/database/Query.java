@@ -45,6 +45,14 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        int index = FirebaseDatabase.listeners.indexOf(listener);
+        if (index >= 0) {
+            FirebaseDatabase.listeners.remove(index);
+            FirebaseDatabase.listenerQueries.remove(index);
+        }
+    }
+
     DataSnapshot snapshot() {
         JsonElement value = FirebaseDatabase.read(path);
         if (value != null && equal != null && value.isJsonObject()) {

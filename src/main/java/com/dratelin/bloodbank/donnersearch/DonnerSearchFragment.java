@@ -182,9 +182,8 @@ public class DonnerSearchFragment extends android.support.v4.app.Fragment implem
     }
 
    /**
-    * Suggestions are matched against the list passed in. Each non-empty query calls showResults,
-    * which calls this again with the matches, so the next query only searches earlier matches
-    * until the query is emptied.
+    * Suggestions are matched against the full stored list, so a shortened query finds again the
+    * donners that a longer one left out.
     */
    public void setupSearch(final List<Donner> donners) {
         /**
@@ -196,8 +195,8 @@ public class DonnerSearchFragment extends android.support.v4.app.Fragment implem
                 //get suggestions based on newQuery
                 ArrayList<Donner> newSuggestions = new ArrayList<>();
 
-                for (int i = 0; i < donners.size(); i++) {
-                    Donner donner = donners.get(i);
+                for (int i = 0; i < DonnerSearchFragment.this.donners.size(); i++) {
+                    Donner donner = DonnerSearchFragment.this.donners.get(i);
                     // A missing location becomes "", so it matches no non-empty query and cannot
                     // throw below.
                     String location = "";
@@ -276,7 +275,7 @@ public class DonnerSearchFragment extends android.support.v4.app.Fragment implem
 
                         // currentDonner is loaded once in onCreateView, so a profile completed
                         // later is only seen after the view is recreated.
-                        if (currentDonner.isDonner()) {
+                        if (currentDonner != null && currentDonner.isDonner()) {
                             showContactOptions(donner);
                         } else {
                             Toasty.error(context, "Please complete your profile first", 1, true).show();
@@ -287,7 +286,7 @@ public class DonnerSearchFragment extends android.support.v4.app.Fragment implem
                     }
                     case R.id.video_call_setting: {
 
-                        if (currentDonner.isDonner()) {
+                        if (currentDonner != null && currentDonner.isDonner()) {
                             showContactOptions(donner);
                         } else {
                             Toasty.error(context, "Please complete your profile first", 1, true).show();

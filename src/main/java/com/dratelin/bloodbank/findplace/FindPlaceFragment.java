@@ -156,6 +156,7 @@ public class FindPlaceFragment extends Fragment implements GoogleMap.OnMarkerCli
     // Data collections initialization
 
     public void initCollections() {
+        donnersById = new HashMap<>();
         visibilityById = new HashMap<>();
         markersById = new HashMap<>();
         donorFlagsById = new HashMap<>();

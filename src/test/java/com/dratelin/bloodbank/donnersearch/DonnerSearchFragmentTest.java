@@ -75,6 +75,9 @@ public class DonnerSearchFragmentTest {
         search.setSearchText("");
         search.setSearchText("a+");
         assertEquals("[Rahim, Karim]", names().toString());
+        search.setSearchText("rah");
+        search.setSearchText("r");
+        assertEquals("[Rahim, Karim]", names().toString());
     }
 
     @Test
@@ -94,6 +97,11 @@ public class DonnerSearchFragmentTest {
 
     @Test
     public void callButtonsOpenContactSheetOrProfilePrompt() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idle();
+        row(0).findViewById(R.id.callButton).performClick();
+        assertEquals("Please complete your profile first", ShadowToast.getTextOfLatestToast());
+
         start(false);
         row(0).findViewById(R.id.callButton).performClick();
         assertEquals("Please complete your profile first", ShadowToast.getTextOfLatestToast());

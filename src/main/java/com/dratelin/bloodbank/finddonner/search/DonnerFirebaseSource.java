@@ -17,12 +17,14 @@ import java.util.ArrayList;
 
 /**
  * Reads and writes the Firebase "donner" and "friends" nodes and reports every outcome only
- * through the callback. It keeps no results of its own.
+ * through the callback. It keeps no results of its own, only the listener of the last search.
  */
 public class DonnerFirebaseSource {
 
     DonnerSourceCallback callback;
     Context context;
+    Query searchQuery;
+    ValueEventListener searchListener;
 
     public DonnerFirebaseSource(DonnerSourceCallback callback, Context context){
         this.callback = callback;
@@ -50,13 +52,17 @@ public class DonnerFirebaseSource {
 
     /**
      * Matches donners whose searchkey1 equals the token exactly. The value listener stays
-     * attached, so onDonnersLoaded fires again on every later change to matching data. Each call
-     * adds another listener, and nothing here removes them.
+     * attached, so onDonnersLoaded fires again on every later change to matching data, until the
+     * next search replaces it.
      */
     public void searchDonners(String token){
+        if (searchQuery != null) {
+            searchQuery.removeEventListener(searchListener);
+        }
         Query query = FirebaseDatabase.getInstance().getReference().child("donner");
         query = query.orderByChild("searchkey1").equalTo(token);
-        query.addValueEventListener(new ValueEventListener() {
+        searchQuery = query;
+        searchListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
@@ -118,7 +124,7 @@ public class DonnerFirebaseSource {
                     }
                     callback.onFriendsLoaded(friends);
                 }catch (Exception e){
-
+                    callback.onError("");
                 }
             }
         });

@@ -36,7 +36,7 @@ public class FriendsPresenter implements DonnerSourceCallback {
 
     @Override
     public void onError(String error) {
-
+        view.hideProgress();
     }
 
 
