@@ -40,6 +40,12 @@ public class ConsultActivity extends AppCompatActivity
         loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        rewardedAd.destroy(this);
+        super.onDestroy();
+    }
+
     private void loadAd() {
         rewardedAd.loadAd("ca-app-pub-0000000000000000/0000000000",
                 new AdRequest.Builder().build());

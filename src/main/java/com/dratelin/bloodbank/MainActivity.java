@@ -222,9 +222,9 @@ public class MainActivity extends BaseActivity
 
     private void startSinchClient() {
         String userName = auth.getCurrentUser().getPhoneNumber();
-        // Falls back to a second value when the first is empty. If both are empty, the client is
-        // not started.
-        if (userName.isEmpty()) {
+        // Falls back to a second value when the first is missing or empty. If both are empty, the
+        // client is not started.
+        if (userName == null || userName.isEmpty()) {
             userName = auth.getCurrentUser().getUid();
         }
         if (userName.isEmpty()) {

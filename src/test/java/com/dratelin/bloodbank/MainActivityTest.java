@@ -15,6 +15,7 @@ import com.dratelin.bloodbank.medihelth.AskActivity;
 import com.dratelin.bloodbank.prefs.PrefKeys;
 import com.dratelin.bloodbank.prefs.PrefStore;
 import com.dratelin.bloodbank.profile.EditProfileActivity;
+import com.dratelin.bloodbank.videocall.CallService;
 import com.dratelin.bloodbank.timeline.TimelineFragment;
 import com.dratelin.bloodbank.welfare.payment.PaymentFragment;
 import com.google.firebase.database.FirebaseDatabase;
@@ -84,9 +85,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void missingProfileOpensEditProfile() {
+    public void missingProfileOpensEditProfileAndNoPhoneStartsCallsUnderUid() {
+        AppTestSupport.signIn("u1", null, "Rahim");
+        CallService.SinchServiceInterface calls = (CallService.SinchServiceInterface) AppTestSupport.bindCallService().onBind(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.idle();
+        assertEquals("u1", calls.getUserName());
         assertEquals(EditProfileActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", prefs.getString(PrefKeys.keyDonnerProfile, ""));

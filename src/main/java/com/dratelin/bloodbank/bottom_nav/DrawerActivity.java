@@ -307,8 +307,9 @@ public class DrawerActivity extends AppCompatActivity {
 
 
     public void loadAdminContact(){
-        // Reads the "contactus" node once it arrives; until then adminContact stays null and the
-        // icon handlers that use it throw.
+        // Starts from the contact saved by an earlier read, then reads the "contactus" node; while
+        // there is no contact the icon handlers that use it do nothing.
+        adminContact = new com.google.gson.Gson().fromJson(prefs.getString(PrefKeys.keyContact, ""), AdminContact.class);
         FirebaseDatabase.getInstance().getReference()
                 .child("contactus")
                 .addValueEventListener(new ValueEventListener() {
@@ -359,6 +360,8 @@ public class DrawerActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
+        // Read again on every start, so an edited profile shows on return.
+        donner = loadDonner();
         if(donner != null) {
             name_tv.setText(donner.getName());
             cell_number.setText(donner.getContact());
@@ -431,8 +434,7 @@ public class DrawerActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    // Same rule as welfare, but a failure here is swallowed, so the tap does
-                    // nothing.
+                    // Same rule as welfare, and as there a failure tries the ad anyway.
                     if (!com.dratelin.bloodbank.network.NetworkUtils.isNetworkAvailable(activity) && canShowAd && !donner.getContact().equals("+8801000000001") && !donner.getContact().equals("+8801000000002")) {
                         showRewardedAd(ConsultActivity.class);
                         // Cleared right after the show call, so consult tries an ad at most once
@@ -443,7 +445,7 @@ public class DrawerActivity extends AppCompatActivity {
                     }
                 }
                 catch (Exception e){
-
+                    showRewardedAd(ConsultActivity.class);
                 }
             }
         });
@@ -475,7 +477,9 @@ public class DrawerActivity extends AppCompatActivity {
         fb_group.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(facebookPageIntent(context,adminContact.getFbPage()));
+                if (adminContact != null) {
+                    startActivity(facebookPageIntent(context,adminContact.getFbPage()));
+                }
             }
         });
 
@@ -484,14 +488,18 @@ public class DrawerActivity extends AppCompatActivity {
         email_im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendEmail(adminContact.getEmail(),"");
+                if (adminContact != null) {
+                    sendEmail(adminContact.getEmail(),"");
+                }
             }
         });
 
         youtube_im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openYoutube(adminContact.getYoutube());
+                if (adminContact != null) {
+                    openYoutube(adminContact.getYoutube());
+                }
             }
         });
 
@@ -506,13 +514,17 @@ public class DrawerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String appPackageName = getPackageName();
-                // The market: scheme opens the store page and fails if no app handles it.
+                // The market: scheme opens the store page; without a store app the web page opens.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (android.content.ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                }
             }
         });
         }

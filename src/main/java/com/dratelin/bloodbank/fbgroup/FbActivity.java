@@ -78,10 +78,11 @@ public class FbActivity extends AppCompatActivity implements FbGroupView {
 
     @Override
     public void showGroups(ArrayList<FbGroups> fbGroupsArrayList) {
-        // The empty view is only ever shown here, never hidden, so once a load returns no groups
-        // it stays visible after later loads.
+        // The empty view shows only while a load returns no groups.
         if (fbGroupsArrayList.size() == 0){
             emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
         }
         // A new layout manager and adapter are attached on every call, replacing the previous list
         // rather than updating it.

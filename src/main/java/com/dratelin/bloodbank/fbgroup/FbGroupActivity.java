@@ -81,9 +81,11 @@ public class FbGroupActivity extends Fragment implements FbGroupView {
 
     @Override
     public void showGroups(ArrayList<FbGroups> fbGroupsArrayList) {
-        // Nothing ever hides the empty view again after an empty result.
+        // The empty view shows only while a load returns no groups.
         if (fbGroupsArrayList.size() == 0){
             empty_view.setVisibility(View.VISIBLE);
+        } else {
+            empty_view.setVisibility(View.GONE);
         }
         fb_group_rv.setHasFixedSize(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);

@@ -50,28 +50,36 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void openHome() {
-
-        startActivity(new Intent(LoginActivity.this,HomeActivity.class));
-
+        // onStart and the sign-in result may both get here; home opens once and this screen closes.
+        if (!isFinishing()) {
+            startActivity(new Intent(LoginActivity.this,HomeActivity.class));
+            finish();
+        }
     }
     /**
      * Only network types 0 (mobile) and 1 (Wi-Fi) are checked. Connected or connecting on either
-     * gives true. Every other case, including the else-if branch, gives false.
+     * gives true. Every other case, including the else-if branch, gives false. A type the device
+     * lacks counts as disconnected.
      */
     public boolean isNetworkAvailable() {
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
 // ARE WE CONNECTED TO THE NET
-        if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (stateOf(conMgr, 0) == NetworkInfo.State.CONNECTED
+                || stateOf(conMgr, 0) == NetworkInfo.State.CONNECTING
+                || stateOf(conMgr, 1) == NetworkInfo.State.CONNECTING
+                || stateOf(conMgr, 1) == NetworkInfo.State.CONNECTED) {
             return true;
-        } else if (conMgr.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED
-                && conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (stateOf(conMgr, 0) != NetworkInfo.State.DISCONNECTED
+                && stateOf(conMgr, 1) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;
+    }
+
+    private NetworkInfo.State stateOf(ConnectivityManager conMgr, int type) {
+        NetworkInfo info = conMgr.getNetworkInfo(type);
+        return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
     }
 
     FirebaseAuth auth;
@@ -80,6 +88,8 @@ public class LoginActivity extends AppCompatActivity {
      * this activity's requests works.
      */
     static final int RC_SIGN_IN = 123;
+    // Set once this screen has asked for sign-in, so a cancelled sign-in leaves it showing.
+    boolean signInStarted;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -119,11 +129,12 @@ public class LoginActivity extends AppCompatActivity {
                 new com.firebase.ui.auth.AuthUI.IdpConfig.PhoneBuilder()
                         .build());
 
-        // A non-null result opens home directly. Otherwise the sign-in activity is started and its
-        // result arrives with RC_SIGN_IN.
+        // A non-null result opens home directly. Otherwise the sign-in activity is started, once
+        // per screen, and its result arrives with RC_SIGN_IN.
         if (auth.getCurrentUser() != null) {
             openHome();
-        } else {
+        } else if (!signInStarted) {
+            signInStarted = true;
 
             startActivityForResult(
                     com.firebase.ui.auth.AuthUI.getInstance()

@@ -139,8 +139,21 @@ public class DrawerActivityTest {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(mailto, mail);
         assertEquals(mailto.getDataString(), click(activity, R.id.email_im));
 
+        // Without a store app the store's web page opens.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dratelin.bloodbank"));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, mail);
+        assertEquals(web.getDataString(), click(activity, R.id.feedback));
+
         assertEquals(LoginActivity.class.getName(), click(activity, R.id.logout_l));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void contactIconsDoNothingWithoutAContact() {
+        FirebaseDatabase.getInstance().getReference().child("contactus").removeValue();
+        DrawerActivity activity = open("+8801700000000", null);
+        assertNull(click(activity, R.id.youtube_im));
     }
 
     @Test

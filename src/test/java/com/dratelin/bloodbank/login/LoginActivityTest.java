@@ -2,6 +2,7 @@ package com.dratelin.bloodbank.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,7 +50,7 @@ public class LoginActivityTest {
     private static void networks(State mobile, State wifi) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setNetworkInfo(0, ShadowNetworkInfo.newInstance(
+        shadowOf(manager).setNetworkInfo(0, mobile == null ? null : ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.valueOf(mobile.name()), 0, 0, true, mobile));
         shadowOf(manager).setNetworkInfo(1, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.valueOf(wifi.name()), 1, 0, true, wifi));
@@ -61,26 +62,34 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void signInResultOpensHome() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
+    public void signInResultOpensHomeOnceAndCloses() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        ShadowActivity shadow = shadowOf(controller.get());
         ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
         assertEquals(LoginActivity.RC_SIGN_IN, signIn.requestCode);
 
+        controller.pause().stop();
         shadow.receiveResult(signIn.intent, Activity.RESULT_OK,
                 AppTestSupport.signInResult("u1", "+8801700000000", "Ann"));
+        controller.restart().resume();
 
         assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(signIn.intent.getAction(), shadow.getNextStartedActivity().getAction());
+        assertTrue(controller.get().isFinishing());
         assertEquals("u1", FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 
     @Test
     public void signedInGoesHomeAndCancelledSignInStays() {
-        ShadowActivity shadow = shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        ShadowActivity shadow = shadowOf(controller.get());
         ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
+        controller.pause().stop();
         shadow.receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
-        // The sign-in request is still the last thing started: home did not open.
+        controller.restart().resume();
+        // The sign-in request is still the last thing started: neither home nor sign-in again.
         assertEquals(signIn.intent.getAction(), shadow.getNextStartedActivity().getAction());
+        assertNull(shadow.getNextStartedActivity());
 
         AppTestSupport.signIn("u1", "+8801700000000", "Ann");
         shadow = shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get());
@@ -93,6 +102,8 @@ public class LoginActivityTest {
         assertEquals(R.layout.login_empty, layoutFor(State.CONNECTED, State.DISCONNECTED));
         assertEquals(R.layout.login_empty, layoutFor(State.DISCONNECTED, State.CONNECTING));
         assertEquals(R.layout.activity_login, layoutFor(State.SUSPENDED, State.DISCONNECTED));
+        // A Wi-Fi-only device has no mobile network.
+        assertEquals(R.layout.login_empty, layoutFor(null, State.CONNECTED));
 
         networks(State.DISCONNECTED, State.DISCONNECTED);
         ActivityController<LayoutProbe> controller = Robolectric.buildActivity(LayoutProbe.class).setup();

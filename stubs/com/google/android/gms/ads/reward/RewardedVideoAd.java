@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' RewardedVideoAd (not served here): no ad server, so a loaded ad
 // is blank; show() uses it up and reports opened, started, completed and closed to the listener
-// set when the report runs on the main looper. No reward is granted.
+// set when the report runs on the main looper; destroy() drops the listener and the ad. No reward
+// is granted.
 package com.google.android.gms.ads.reward;
 
 import android.os.Handler;
@@ -19,6 +20,11 @@ public class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest adRequest) {
         loaded = true;
+    }
+
+    public void destroy(android.content.Context context) {
+        listener = null;
+        loaded = false;
     }
 
     public boolean isLoaded() {

@@ -29,11 +29,11 @@ public class FbGroupPresenter implements FbGroupCallback {
     }
 
     /**
-     * Errors are ignored, so the progress indicator is never hidden on failure.
+     * A failed read hides the progress indicator.
      */
     @Override
     public void onError(String error) {
-
+        view.hideProgress();
     }
 
     /**

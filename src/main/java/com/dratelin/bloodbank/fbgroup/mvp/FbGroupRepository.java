@@ -6,6 +6,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.dratelin.bloodbank.entity.FbGroups;
 
 import java.util.ArrayList;
@@ -17,6 +18,8 @@ public class FbGroupRepository {
 
     FbGroupCallback callback;
     Context context;
+    Query groupsQuery;
+    ValueEventListener groupsListener;
 
     public FbGroupRepository(FbGroupCallback callback, Context context) {
         this.callback = callback;
@@ -25,16 +28,20 @@ public class FbGroupRepository {
 
     /**
      * Queries fbgroup/<country>, keeping only children whose "valid" child equals true. The
-     * listener stays attached, so every later change to that data calls onDataChange again.
+     * listener stays attached, so every later change to that data calls onDataChange again, until
+     * the next fetch replaces it.
      */
     public void fetchGroups(final String country){
-        FirebaseDatabase.getInstance()
+        if (groupsQuery != null) {
+            groupsQuery.removeEventListener(groupsListener);
+        }
+        groupsQuery = FirebaseDatabase.getInstance()
                 .getReference()
                 .child("fbgroup")
                 .child(country)
                 .orderByChild("valid")
-                .equalTo(true)
-                .addValueEventListener(new ValueEventListener() {
+                .equalTo(true);
+        groupsListener = groupsQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         ArrayList<FbGroups> fbGroupsArrayList = new ArrayList<>();
@@ -49,8 +56,7 @@ public class FbGroupRepository {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-                        // The error detail is dropped, and the presenter's onError does nothing,
-                        // so a failed read shows no message.
+                        // The error detail is dropped; the presenter only hides its progress.
                         callback.onError("");
                     }
                 });
