@@ -79,6 +79,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
             setMarginsDp(holder.card, 0, 16, 0, 10);
         }else if (position==posts.size()-1){
             setMarginsDp(holder.card, 0, 0, 0, 70);
+        }else {
+            setMarginsDp(holder.card, 0, 0, 0, 0);
         }
 
         holder.commentImage.setOnClickListener(onClickListener);
@@ -93,6 +95,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         holder.commentText.setText(""+post.getComment());
 
         if (post.getCategory()==1){
+            holder.videoThumbnail.setVisibility(View.VISIBLE);
+            holder.storyImage.setVisibility(View.GONE);
             holder.videoThumbnail.initialize("", new YouTubeThumbnailView.OnInitializedListener() {
                 @Override
                 public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
@@ -105,7 +109,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
 
                         @Override
                         public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
-
+                            youTubeThumbnailLoader.release();
                         }
                     });
                 }
@@ -134,6 +138,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         }
         if(post.isLikeByMe()){
             holder.likeIcon.setBackgroundResource(R.drawable.user);
+        } else {
+            holder.likeIcon.setBackgroundResource(0);
         }
 
     }

@@ -24,6 +24,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.adapter.PostAdapter;
@@ -48,6 +49,8 @@ public class AskActivity extends Fragment {
     Context context;
     Activity activity;
     private DatabaseReference databaseRef;
+    private Query postsQuery;
+    private ValueEventListener postsListener, typesListener;
     ArrayList<Post> posts;
     ArrayAdapter<String> mediTypeAdapter;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
@@ -58,7 +61,8 @@ public class AskActivity extends Fragment {
     }
 
     /**
-     * The list is rebuilt only through the spinner's selection callback. Matching against
+     * The list is rebuilt through the spinner's selection callback, also for the current selection
+     * when new posts arrive. Matching against
      * getType() is exact and case-sensitive, so a post whose type equals no spinner entry never
      * appears.
      */
@@ -102,6 +106,11 @@ public class AskActivity extends Fragment {
 
             }
         });
+        // Posts that arrive after the spinner reported its selection are listed at once.
+        if (medi_type.getSelectedItem() != null) {
+            medi_type.getOnItemSelectedListener().onItemSelected(medi_type, null,
+                    medi_type.getSelectedItemPosition(), medi_type.getSelectedItemId());
+        }
 
     }
 
@@ -120,7 +129,8 @@ public class AskActivity extends Fragment {
     void loadPosts() {
 
         databaseRef = FirebaseDatabase.getInstance().getReference().child("post");
-        databaseRef.orderByChild("visivility").equalTo(true).addValueEventListener(new ValueEventListener() {
+        postsQuery = databaseRef.orderByChild("visivility").equalTo(true);
+        postsListener = postsQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // onDataChange gets the whole result each time, so the list is rebuilt from
@@ -145,7 +155,7 @@ public class AskActivity extends Fragment {
     void loadMediTypes() {
 
         databaseRef = FirebaseDatabase.getInstance().getReference().child("meditype");
-        databaseRef.addValueEventListener(new ValueEventListener() {
+        typesListener = databaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Spinner entries keep the order of the snapshot's children.
@@ -227,6 +237,13 @@ public class AskActivity extends Fragment {
         setupAds();
         loadPosts();
         loadMediTypes();
+    }
+
+    @Override
+    public void onDestroyView() {
+        postsQuery.removeEventListener(postsListener);
+        databaseRef.removeEventListener(typesListener);
+        super.onDestroyView();
     }
 
 

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,6 +63,7 @@ public class CommentActivity extends AppCompatActivity {
 
 
     private DatabaseReference commentRef;
+    private ValueEventListener commentListener;
     FirebaseAuth auth;
     Activity activity;
     String postId;
@@ -74,7 +76,7 @@ public class CommentActivity extends AppCompatActivity {
         // category and postId are joined with no separator, and a missing extra becomes the text
         // "null". For example, a null category with sid "12" gives "null12".
         commentRef = FirebaseDatabase.getInstance().getReference().child("comment").child("Japanese").child(category+postId).child(post.getDate());
-        commentRef.addValueEventListener(new ValueEventListener() {
+        commentListener = commentRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The whole snapshot is read on each change, so the list and adapter are rebuilt
@@ -88,7 +90,7 @@ public class CommentActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError firebaseError) {
-
+                Toast.makeText(context, firebaseError.toString(), Toast.LENGTH_SHORT).show();
             }
 
 
@@ -98,12 +100,12 @@ public class CommentActivity extends AppCompatActivity {
     /**
      * Nothing checks the message, so empty text is posted too.
      */
-    public void postComment(String message) {
+    public void postComment(final String message) {
         DatabaseReference databaseRef = FirebaseDatabase.getInstance().getReference();
         DateUtil.getCurrentDate();
         Comment comment = new Comment();
         comment.setUser(auth.getCurrentUser().getDisplayName());
-        comment.setPhoto(auth.getCurrentUser().getPhotoUrl().toString());
+        comment.setPhoto(auth.getCurrentUser().getPhotoUrl() != null ? auth.getCurrentUser().getPhotoUrl().toString() : null);
         comment.setComment(message);
         databaseRef.child("comment").child("Japanese").child(category+postId).child(post.getDate()).push().setValue(comment)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -115,7 +117,9 @@ public class CommentActivity extends AppCompatActivity {
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-
+                // The input was cleared on posting; the unsent comment is put back.
+                comment_et.setText(message);
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -184,7 +188,8 @@ public class CommentActivity extends AppCompatActivity {
         }
     }
     /**
-     * The header is bound again and loadComments runs again each time the activity starts.
+     * The header is bound again and loadComments runs again each time the activity starts; its
+     * listener is removed when the activity stops.
      */
     @Override
     protected void onStart() {
@@ -205,5 +210,11 @@ public class CommentActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        commentRef.removeEventListener(commentListener);
+        super.onStop();
     }
 }

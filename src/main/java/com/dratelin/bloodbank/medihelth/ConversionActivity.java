@@ -42,7 +42,7 @@ public class ConversionActivity extends AppCompatActivity {
 
     /**
      * Index of the next message to reveal, from 0 to conversations.size(). It is kept across
-     * onStart calls.
+     * onStart calls, which show the messages before it again.
      */
     int revealedCount = 0;
 
@@ -111,7 +111,7 @@ public class ConversionActivity extends AppCompatActivity {
 
 
 
-        visibleConversations = new ArrayList<Conversation>();
+        visibleConversations = new ArrayList<Conversation>(conversations.subList(0, revealedCount));
         layoutManager = new SpeedyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
 
@@ -121,7 +121,7 @@ public class ConversionActivity extends AppCompatActivity {
         conversion_rv.setLayoutManager(layoutManager);
         conversion_rv.setAdapter(adapter);
 
-        // The visible list starts empty, so this first scroll targets position 0.
+        // The visible list starts with the messages revealed so far, and the scroll goes to its end.
         conversion_rv.smoothScrollToPosition(adapter.getItemCount());
 
         // Each fling reveals the next message of the conversation.

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dratelin.bloodbank.AppTestSupport;
 import com.dratelin.bloodbank.R;
+import com.dratelin.bloodbank.adapter.PostAdapter;
 import com.dratelin.bloodbank.bottom_nav.HomeActivity;
 import com.dratelin.bloodbank.entity.Donner;
 import com.dratelin.bloodbank.entity.Post;
@@ -19,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /** Job 9: medical posts in HomeActivity: visible posts by type, story image, interstitial on clicks. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,23 @@ public class AskActivityTest {
         types.setSelection(1);
         AppTestSupport.idle();
         assertEquals("[Chest pain]", titles());
+        FirebaseDatabase.getInstance().getReference().child("post").child("p5").setValue(post("Palpitations", "Heart", true));
+        AppTestSupport.idle();
+        assertEquals("[Chest pain, Palpitations]", titles());
+    }
+
+    @Test
+    public void reboundRowShowsTheNewPostsKindAndLike() {
+        Gson gson = new Gson();
+        Post image = gson.fromJson("{category:2,likeByMe:true,post:'file:///p.png'}", Post.class);
+        Post video = gson.fromJson("{category:1,post:'v1'}", Post.class);
+        PostAdapter adapter = new PostAdapter(Arrays.asList(image, video, image), home);
+        PostAdapter.PostViewHolder row = adapter.onCreateViewHolder(list(), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.videoThumbnail.getVisibility());
+        assertEquals(View.GONE, row.storyImage.getVisibility());
+        assertNull(row.likeIcon.getBackground());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.dratelin.bloodbank.AppTestSupport;
 import com.dratelin.bloodbank.R;
 import com.dratelin.bloodbank.entity.Comment;
 import com.dratelin.bloodbank.entity.Post;
+import com.firebase.ui.auth.IdpResponse;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -63,6 +64,10 @@ public class CommentActivityTest {
         assertEquals(1, list.getChildCount());
         assertEquals("Thanks", text(list.getChildAt(0).findViewById(R.id.comment_tv)));
 
+        // A user without a profile photo can comment too.
+        Intent noPhoto = AppTestSupport.signInResult("u1", "+8801700000000", "Rahim");
+        noPhoto.removeExtra("photo_url");
+        IdpResponse.fromResultIntent(noPhoto);
         EditText input = activity.findViewById(R.id.comment_et);
         input.setText("Very useful");
         activity.findViewById(R.id.post_bt).performClick();

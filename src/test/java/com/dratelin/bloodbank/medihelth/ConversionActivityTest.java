@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 11: each fling reveals the next message, and flings after the ninth add nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +20,8 @@ public class ConversionActivityTest {
 
     @Test
     public void eachFlingRevealsNextOfNineMessages() {
-        ConversionActivity activity = Robolectric.buildActivity(ConversionActivity.class).setup().get();
+        ActivityController<ConversionActivity> controller = Robolectric.buildActivity(ConversionActivity.class).setup();
+        ConversionActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.conversion_rv);
         assertEquals(0, list.getAdapter().getItemCount());
 
@@ -43,6 +45,10 @@ public class ConversionActivityTest {
         list.scrollToPosition(8);
         layout(list);
         assertEquals("Bye", text(list, list.getChildCount() - 1));
+
+        // Coming back shows the messages revealed so far.
+        controller.pause().stop().restart().resume();
+        assertEquals(9, list.getAdapter().getItemCount());
     }
 
     private static String text(RecyclerView list, int row) {
