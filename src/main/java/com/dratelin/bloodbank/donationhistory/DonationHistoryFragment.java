@@ -18,6 +18,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -147,16 +148,21 @@ public class DonationHistoryFragment extends AppCompatActivity implements Histor
                 }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
         if(arrayList.size()==0){
             emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
         }
         //Sort highest to lowest
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Collections.sort(arrayList, Comparator.comparingInt(History::getNoOfDonat).reversed());
-        }
+        Collections.sort(arrayList, new Comparator<History>() {
+            @Override
+            public int compare(History first, History second) {
+                return second.getNoOfDonat() - first.getNoOfDonat();
+            }
+        });
 
         recyclerView.setHasFixedSize(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
@@ -205,9 +211,13 @@ public class DonationHistoryFragment extends AppCompatActivity implements Histor
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.saveHistory(new History(dateField.getText().toString(),Integer.parseInt(times.getText().toString())
-                ,receiver.getText().toString(),""),auth.getCurrentUser().getUid());
-                dialog.dismiss();
+                try {
+                    presenter.saveHistory(new History(dateField.getText().toString(),Integer.parseInt(times.getText().toString())
+                    ,receiver.getText().toString(),""),auth.getCurrentUser().getUid());
+                    dialog.dismiss();
+                } catch (NumberFormatException e) {
+                    times.setError("Enter a number");
+                }
             }
         });
         dateField.setOnTouchListener(new View.OnTouchListener() {
@@ -216,7 +226,7 @@ public class DonationHistoryFragment extends AppCompatActivity implements Histor
                 final int DRAWABLE_RIGHT = 2;
 
                 if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    if(motionEvent.getRawX() >= (dateField.getRight() - dateField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    if(motionEvent.getX() >= (dateField.getWidth() - dateField.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
 
                         showDatePicker(1980,0,1,R.style.DatePickerSpinner);
 

@@ -312,7 +312,8 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
                 imageUri = result.getUri();
                 uploadImage(result.getUri());
             } else if (resultCode == 204) {
-                result.getError();
+                // The photo stays as it was and the crop error is shown.
+                Toast.makeText(context, result.getError().getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -375,14 +376,14 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
                      donner.setContact(contact_et.getText().toString());
                      donner.setCountry(contry_spp.getSelectedItem().toString());
                      if(!photoUrl.isEmpty()) donner.setPhotoUri(photoUrl);
-                     // Coordinates, location and the donner flag change only when a place was
-                     // picked in this session; otherwise the saved values are kept.
+                     // Coordinates and location change only when a place was picked in this
+                     // session; otherwise the saved values are kept.
                      if(placeResult !=null ){
                          donner.setLat(placeResult.getLatLng().latitude);
                          donner.setLon(placeResult.getLatLng().longitude);
                          donner.setLocation(location_name.getText().toString());
-                         donner.setDonner(true);
                      }
+                     donner.setDonner(chbx_donner.isChecked());
                      donner.setCall(call_perm_sw.isChecked());
                      donner.setAvailable(available_sw.isChecked());
                      donner.setBloodGroup(blood_group.getSelectedItem().toString());
@@ -411,9 +412,9 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
                 final int DRAWABLE_RIGHT = 2;
 
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    // The touch counts when its x lies within the drawable's width of the field's
-                    // right edge. Only then is the event consumed.
-                    if (motionEvent.getRawX() >= (location_et.getRight() - location_et.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                    // The touch counts when its x in the field lies within the drawable's width of
+                    // the field's right edge. Only then is the event consumed.
+                    if (motionEvent.getX() >= (location_et.getWidth() - location_et.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         openPlacePicker();
                         return true;
                     }

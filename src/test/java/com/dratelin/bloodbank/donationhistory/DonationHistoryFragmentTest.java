@@ -1,6 +1,7 @@
 package com.dratelin.bloodbank.donationhistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -90,6 +91,9 @@ public class DonationHistoryFragmentTest {
         AppTestSupport.idle();
         String today = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
         assertEquals(today, date.getText().toString());
+        // Without a count the record is not saved and the dialog stays.
+        dialog.findViewById(R.id.save_bt).performClick();
+        assertTrue(dialog.isShowing());
         ((TextView) dialog.findViewById(R.id.times)).setText("2");
         dialog.findViewById(R.id.save_bt).performClick();
         AppTestSupport.idle();

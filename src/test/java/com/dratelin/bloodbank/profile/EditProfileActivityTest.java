@@ -1,6 +1,8 @@
 package com.dratelin.bloodbank.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -66,6 +69,7 @@ public class EditProfileActivityTest {
         assertEquals("+8801711", text(activity, R.id.contact_et));
 
         ((Spinner) activity.findViewById(R.id.blood_group)).setSelection(1);
+        ((CheckBox) activity.findViewById(R.id.chbx_donner)).setChecked(true);
         pickPlace(activity, "Dhaka, Bangladesh");
         assertEquals("Dhaka, Bangladesh", text(activity, R.id.location_name));
 
@@ -98,6 +102,7 @@ public class EditProfileActivityTest {
         assertEquals("Rahim", saved.getName());
         assertEquals("BangladeshA+", saved.getSearchkey1());
         assertEquals("Dhaka, Bangladesh", saved.getLocation());
+        assertTrue(saved.isDonner());
         assertEquals(23.8, saved.getLat(), 0);
         assertEquals(Uri.fromFile(stored).toString(), saved.getPhotoUri());
         assertEquals("Dhaka, Bangladesh", storedDonner("u1").getLocation());
@@ -129,6 +134,12 @@ public class EditProfileActivityTest {
         assertEquals("", text(activity, R.id.location_name));
         assertRefused(activity);
         assertNull(storedDonner("u1"));
+
+        // Unchecking the donor box saves the profile as no donor.
+        pickPlace(activity, "Khulna, Bangladesh");
+        ((CheckBox) activity.findViewById(R.id.chbx_donner)).setChecked(false);
+        activity.findViewById(R.id.save_bt).performClick();
+        assertFalse(storedDonner("u1").isDonner());
     }
 
     private static void pickPlace(Activity activity, String address) {

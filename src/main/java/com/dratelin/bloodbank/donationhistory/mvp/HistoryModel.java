@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.dratelin.bloodbank.entity.History;
 
@@ -17,6 +18,8 @@ public class HistoryModel {
 
     Context context;
     HistoryCallback callback;
+    Query historyQuery;
+    ValueEventListener historyListener;
 
     public HistoryModel(HistoryCallback callback, Context context) {
         this.callback = callback;
@@ -51,8 +54,13 @@ public class HistoryModel {
     }
 
     public void loadHistory(String donnerID){
-        // Results arrive later through the listener, not as a return value.
-        FirebaseDatabase.getInstance().getReference().child("history").child(donnerID).getRef().orderByChild("noOfDonat").addValueEventListener(new ValueEventListener() {
+        // Results arrive later through the listener, not as a return value. The listener of the
+        // previous load is removed first.
+        if (historyQuery != null) {
+            historyQuery.removeEventListener(historyListener);
+        }
+        historyQuery = FirebaseDatabase.getInstance().getReference().child("history").child(donnerID).getRef().orderByChild("noOfDonat");
+        historyListener = historyQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                 // Each onDataChange call builds a new list from the snapshot's children in

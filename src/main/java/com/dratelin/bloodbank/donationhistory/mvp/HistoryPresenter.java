@@ -26,12 +26,12 @@ public class HistoryPresenter implements HistoryCallback {
 
     @Override
     public void onError(String message) {
-
+        view.hideProgress();
     }
 
     @Override
     public void onHistoryLoaded(ArrayList<History> histories) {
-        // Progress is hidden only after the list is shown; onError leaves it unchanged.
+        // Progress is hidden after the list is shown, or by onError.
         view.showHistory(histories);
         view.hideProgress();
     }

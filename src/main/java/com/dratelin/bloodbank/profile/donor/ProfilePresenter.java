@@ -7,7 +7,7 @@ import com.dratelin.bloodbank.entity.Donner;
 import java.util.ArrayList;
 
 /**
- * hideLoading runs only after a donor or a list arrives, because onError leaves the view as it is.
+ * hideLoading runs after a donor or a list arrives, or after an error.
  */
 public class ProfilePresenter implements ProfileCallback {
 
@@ -35,6 +35,7 @@ public class ProfilePresenter implements ProfileCallback {
 
     @Override
     public void onError(String message) {
+        this.view.hideLoading();
     }
 
     @Override

@@ -47,9 +47,10 @@ public class ProfileRepository {
     }
 
     /**
-     * Stored under donner/<uid>; setValue replaces any existing record with the same uid.
+     * Stored under donner/<uid>; setValue replaces any existing record with the same uid. A
+     * successful save hands the saved donor to onDonner.
      */
-    public void save(Donner donner) {
+    public void save(final Donner donner) {
         FirebaseDatabase
                 .getInstance()
                 .getReference()
@@ -59,7 +60,7 @@ public class ProfileRepository {
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        callback.onError("");
+                        callback.onDonner(donner);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
