@@ -182,8 +182,8 @@ public class DonnerSearchFragment extends android.support.v4.app.Fragment implem
     }
 
    /**
-    * Suggestions are matched against the full stored list, so a shortened query finds again the
-    * donners that a longer one left out.
+    * Suggestions are matched against the list passed in. showResults passes the full stored list,
+    * so a shortened query finds again the donners that a longer one left out.
     */
    public void setupSearch(final List<Donner> donners) {
         /**
@@ -195,8 +195,8 @@ public class DonnerSearchFragment extends android.support.v4.app.Fragment implem
                 //get suggestions based on newQuery
                 ArrayList<Donner> newSuggestions = new ArrayList<>();
 
-                for (int i = 0; i < DonnerSearchFragment.this.donners.size(); i++) {
-                    Donner donner = DonnerSearchFragment.this.donners.get(i);
+                for (int i = 0; i < donners.size(); i++) {
+                    Donner donner = donners.get(i);
                     // A missing location becomes "", so it matches no non-empty query and cannot
                     // throw below.
                     String location = "";
@@ -299,7 +299,7 @@ public class DonnerSearchFragment extends android.support.v4.app.Fragment implem
             }
         });
 
-        setupSearch(newSuggestions);
+        setupSearch(donners);
     }
 
 
