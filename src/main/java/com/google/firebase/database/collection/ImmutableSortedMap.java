@@ -1,17 +1,17 @@
-package com.google.firebase.database.a;
+package com.google.firebase.database.collection;
 
 /**
  * Holds the key translator used when a tree is built from a list of keys and a map of values.
  */
-final class a_2 {
+final class ImmutableSortedMap {
 
-    static final class a_3 {
+    static final class Builder {
 
         /**
          * Turns a key of the list into the key its value has in the map.
          */
-        interface a_4<A, B> {
-            B a(A key);
+        interface KeyTranslator<A, B> {
+            B translate(A key);
         }
     }
 }

@@ -1,26 +1,26 @@
-package com.google.firebase.database.a;
+package com.google.firebase.database.collection;
 
 /**
  * A node with a key and a value; a null child stands for the empty node.
  */
-abstract class h<A, C> implements f_2<A, C> {
+abstract class LLRBValueNode<A, C> implements LLRBNode<A, C> {
 
     private final A key;
     private final C value;
-    private f_2<A, C> left;
-    private final f_2<A, C> right;
+    private LLRBNode<A, C> left;
+    private final LLRBNode<A, C> right;
 
-    h(A key, C value, f_2<A, C> left, f_2<A, C> right) {
+    LLRBValueNode(A key, C value, LLRBNode<A, C> left, LLRBNode<A, C> right) {
         this.key = key;
         this.value = value;
-        this.left = left == null ? e_2.<A, C>a() : left;
-        this.right = right == null ? e_2.<A, C>a() : right;
+        this.left = left == null ? LLRBEmptyNode.<A, C>getInstance() : left;
+        this.right = right == null ? LLRBEmptyNode.<A, C>getInstance() : right;
     }
 
     /**
      * Sets the left child.
      */
-    void a(f_2<A, C> left) {
+    void setLeft(LLRBNode<A, C> left) {
         this.left = left;
     }
 
@@ -35,12 +35,12 @@ abstract class h<A, C> implements f_2<A, C> {
     }
 
     @Override
-    public f_2<A, C> getLeft() {
+    public LLRBNode<A, C> getLeft() {
         return left;
     }
 
     @Override
-    public f_2<A, C> getRight() {
+    public LLRBNode<A, C> getRight() {
         return right;
     }
 

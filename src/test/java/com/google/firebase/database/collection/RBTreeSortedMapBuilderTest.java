@@ -1,4 +1,4 @@
-package com.google.firebase.database.a;
+package com.google.firebase.database.collection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,13 +12,13 @@ import java.util.Map;
 import java.util.Random;
 import org.junit.Test;
 
-public class NTreeTest {
+public class RBTreeSortedMapBuilderTest {
 
     @Test
     public void buildsSortedBalancedTreeWithValuesFromMap() {
-        a_2.a_3.a_4<Integer, String> translator = new a_2.a_3.a_4<Integer, String>() {
+        ImmutableSortedMap.Builder.KeyTranslator<Integer, String> translator = new ImmutableSortedMap.Builder.KeyTranslator<Integer, String>() {
             @Override
-            public String a(Integer key) {
+            public String translate(Integer key) {
                 return "k" + key;
             }
         };
@@ -31,10 +31,10 @@ public class NTreeTest {
             }
             Collections.shuffle(keys, new Random(size));
 
-            f_2<Integer, String> root = n.a(keys, values, translator,
+            LLRBNode<Integer, String> root = RBTreeSortedMapBuilder.buildFrom(keys, values, translator,
                     Comparator.<Integer>naturalOrder()).getRoot();
 
-            List<f_2<Integer, String>> inOrder = new ArrayList<>();
+            List<LLRBNode<Integer, String>> inOrder = new ArrayList<>();
             walk(root, inOrder);
             assertEquals(size, inOrder.size());
             for (int i = 0; i < size; i++) {
@@ -46,7 +46,7 @@ public class NTreeTest {
         }
     }
 
-    private static void walk(f_2<Integer, String> node, List<f_2<Integer, String>> out) {
+    private static void walk(LLRBNode<Integer, String> node, List<LLRBNode<Integer, String>> out) {
         if (node.isEmpty()) {
             return;
         }
@@ -56,7 +56,7 @@ public class NTreeTest {
     }
 
     /** Returns the black height, failing if the two sides of any node differ. */
-    private static int blackHeight(f_2<Integer, String> node) {
+    private static int blackHeight(LLRBNode<Integer, String> node) {
         if (node.isEmpty()) {
             return 1;
         }

@@ -1,21 +1,21 @@
-package com.google.firebase.database.a;
+package com.google.firebase.database.collection;
 
 import java.util.Comparator;
 
 /**
  * A sorted map held as a red-black tree, ordered by the comparator.
  */
-final class l<A, C> {
+final class RBTreeSortedMap<A, C> {
 
-    private final f_2<A, C> root;
+    private final LLRBNode<A, C> root;
     private final Comparator<A> comparator;
 
-    l(f_2<A, C> root, Comparator<A> comparator) {
+    RBTreeSortedMap(LLRBNode<A, C> root, Comparator<A> comparator) {
         this.root = root;
         this.comparator = comparator;
     }
 
-    f_2<A, C> getRoot() {
+    LLRBNode<A, C> getRoot() {
         return root;
     }
 }

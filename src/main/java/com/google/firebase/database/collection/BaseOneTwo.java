@@ -1,4 +1,4 @@
-package com.google.firebase.database.a;
+package com.google.firebase.database.collection;
 
 import java.util.Iterator;
 
@@ -7,19 +7,19 @@ import java.util.Iterator;
  * position of the highest bit of size + 1, where digit(i) is 2 when bit i of size + 1 is set and
  * 1 when it is clear. The chunks come from the largest (2^(length-1)) down to 1.
  */
-final class o implements Iterable<q> {
+final class BaseOneTwo implements Iterable<BooleanChunk> {
 
     private final int sizePlusOne;
     private final int length;
 
-    o(int size) {
+    BaseOneTwo(int size) {
         this.sizePlusOne = size + 1;
         this.length = 31 - Integer.numberOfLeadingZeros(sizePlusOne);
     }
 
     @Override
-    public Iterator<q> iterator() {
-        return new Iterator<q>() {
+    public Iterator<BooleanChunk> iterator() {
+        return new Iterator<BooleanChunk>() {
             private int current = length - 1;
 
             @Override
@@ -28,9 +28,9 @@ final class o implements Iterable<q> {
             }
 
             @Override
-            public q next() {
+            public BooleanChunk next() {
                 boolean one = (sizePlusOne & (1 << current)) == 0;
-                q chunk = new q(one, 1 << current);
+                BooleanChunk chunk = new BooleanChunk(one, 1 << current);
                 current--;
                 return chunk;
             }

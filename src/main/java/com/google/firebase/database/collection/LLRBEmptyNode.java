@@ -1,17 +1,17 @@
-package com.google.firebase.database.a;
+package com.google.firebase.database.collection;
 
 /**
  * The empty node: the tree's leaf, black, with no key or value and itself as both children.
  */
-final class e_2<A, C> implements f_2<A, C> {
+final class LLRBEmptyNode<A, C> implements LLRBNode<A, C> {
 
-    private static final e_2 INSTANCE = new e_2();
+    private static final LLRBEmptyNode INSTANCE = new LLRBEmptyNode();
 
-    private e_2() {
+    private LLRBEmptyNode() {
     }
 
     @SuppressWarnings("unchecked")
-    static <A, C> f_2<A, C> a() {
+    static <A, C> LLRBNode<A, C> getInstance() {
         return INSTANCE;
     }
 
@@ -26,12 +26,12 @@ final class e_2<A, C> implements f_2<A, C> {
     }
 
     @Override
-    public f_2<A, C> getLeft() {
+    public LLRBNode<A, C> getLeft() {
         return this;
     }
 
     @Override
-    public f_2<A, C> getRight() {
+    public LLRBNode<A, C> getRight() {
         return this;
     }
 

@@ -1,11 +1,11 @@
-package com.google.firebase.database.a;
+package com.google.firebase.database.collection;
 
 /**
  * A node of a red-black tree: the empty node or a value node with a key, a value and two children.
  */
-interface f_2<A, C> {
+interface LLRBNode<A, C> {
 
-    enum a_2 {
+    enum Color {
         RED, BLACK
     }
 
@@ -13,9 +13,9 @@ interface f_2<A, C> {
 
     C getValue();
 
-    f_2<A, C> getLeft();
+    LLRBNode<A, C> getLeft();
 
-    f_2<A, C> getRight();
+    LLRBNode<A, C> getRight();
 
     boolean isRed();
 
