@@ -408,10 +408,10 @@ public class DrawerActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    // The ad path runs only while canShowAd is true, the network check returns
+                    // The ad path runs only while canShowAd is true, the VPN check returns
                     // false, and the contact is neither of the two listed numbers. A null donner
                     // throws, and the catch then tries the ad anyway.
-                    if (canShowAd && !com.dratelin.bloodbank.network.NetworkUtils.isNetworkAvailable(activity) &&  !donner.getContact().equals("+8801000000001") && !donner.getContact().equals("+8801000000002")) {
+                    if (canShowAd && !com.dratelin.bloodbank.network.NetworkUtils.isVpnConnected(activity) &&  !donner.getContact().equals("+8801000000001") && !donner.getContact().equals("+8801000000002")) {
                         showRewardedAd(WelfareFragment.class);
                     } else {
                       startActivity(new Intent(DrawerActivity.this, WelfareFragment.class));
@@ -435,7 +435,7 @@ public class DrawerActivity extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     // Same rule as welfare, and as there a failure tries the ad anyway.
-                    if (!com.dratelin.bloodbank.network.NetworkUtils.isNetworkAvailable(activity) && canShowAd && !donner.getContact().equals("+8801000000001") && !donner.getContact().equals("+8801000000002")) {
+                    if (!com.dratelin.bloodbank.network.NetworkUtils.isVpnConnected(activity) && canShowAd && !donner.getContact().equals("+8801000000001") && !donner.getContact().equals("+8801000000002")) {
                         showRewardedAd(ConsultActivity.class);
                         // Cleared right after the show call, so consult tries an ad at most once
                         // per activity.

@@ -7,9 +7,9 @@ import android.net.NetworkInfo;
 
 public class NetworkUtils {
 
-    public static boolean isNetworkAvailable(Activity activity) {
+    public static boolean isVpnConnected(Activity activity) {
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
-        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+        NetworkInfo vpnNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
+        return vpnNetworkInfo != null && vpnNetworkInfo.isConnectedOrConnecting();
     }
 }

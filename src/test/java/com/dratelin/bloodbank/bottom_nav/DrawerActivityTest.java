@@ -52,7 +52,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Date;
 import java.util.TimeZone;
 
-/** Job 4: the menu's header, its saved contact and every entry. */
+/** The menu's header, its saved contact and every entry. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerActivityTest {
 
@@ -208,7 +208,7 @@ public class DrawerActivityTest {
         assertEquals(WelfareFragment.class.getName(), click(activity, R.id.welfare));
         assertEquals(ConsultActivity.class.getName(), click(activity, R.id.consult));
 
-        // Nor does anyone while NetworkUtils finds its network up.
+        // Nor does anyone while NetworkUtils finds a VPN up.
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
