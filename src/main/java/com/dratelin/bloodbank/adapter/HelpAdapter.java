@@ -86,9 +86,9 @@ public class HelpAdapter extends RecyclerView.Adapter {
     public HelpViewHolder inflateViewHolder(ViewGroup viewGroup, int i){
         View view= LayoutInflater.from(context)
                 .inflate(R.layout.row_help_people,viewGroup,false);
-        HelpViewHolder postViewHolder=new HelpViewHolder(view);
+        HelpViewHolder helpViewHolder=new HelpViewHolder(view);
 
-        return postViewHolder;
+        return helpViewHolder;
     }
 
     class HelpViewHolder extends RecyclerView.ViewHolder{

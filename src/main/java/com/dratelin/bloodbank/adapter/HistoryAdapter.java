@@ -62,7 +62,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     public void  bindViewHolder(HistoryViewHolder historyViewHolder, int position){
 
         final History history=histories.get(position);
-        final View.OnClickListener bookmarkClickListener=new View.OnClickListener() {
+        final View.OnClickListener historyClickListener=new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onClick(history,view);
@@ -98,9 +98,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     public HistoryViewHolder inflateViewHolder(ViewGroup viewGroup, int i){
         View view= LayoutInflater.from(context)
                 .inflate(R.layout.row_of_blood_record,viewGroup,false);
-        HistoryViewHolder postViewHolder=new HistoryViewHolder(view);
+        HistoryViewHolder historyViewHolder=new HistoryViewHolder(view);
 
-        return postViewHolder;
+        return historyViewHolder;
     }
 
     class HistoryViewHolder extends RecyclerView.ViewHolder{

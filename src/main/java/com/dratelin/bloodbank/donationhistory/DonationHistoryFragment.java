@@ -73,8 +73,8 @@ public class DonationHistoryFragment extends AppCompatActivity implements Histor
         int year = calendar.get(Calendar.YEAR);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         new SpinnerDatePickerDialogBuilder()
-                .context((Context) this)
-                .callback((DatePickerDialog.OnDateSetListener) this)
+                .context(this)
+                .callback(this)
                 .spinnerTheme(R.style.NumberPickerStyle)
                 .defaultDate(year, month, day)
                 .maxDate(year, month, day)

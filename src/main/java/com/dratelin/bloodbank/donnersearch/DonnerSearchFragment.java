@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import es.dmoral.toasty.Toasty;
 import butterknife.ButterKnife;
@@ -120,8 +121,7 @@ public class DonnerSearchFragment extends android.support.v4.app.Fragment implem
                                 }, 200);
                     }
                 } else {
-                    Toasty customToast = null;
-                    customToast.error(context, "He/she does not share phone number", 1, true).show();
+                    Toasty.error(context, "He/she does not share phone number", Toast.LENGTH_LONG, true).show();
                 }
 
                 // The sheet closes in every branch, including right after a permission request, so
@@ -140,8 +140,7 @@ public class DonnerSearchFragment extends android.support.v4.app.Fragment implem
                     callIntent.setData(Uri.parse("tel:" + donner.getContact()));
                     startActivity(callIntent);
                 } else {
-                    Toasty customToast = null;
-                    customToast.error(context, "He/she does not share phone number", 0, true).show();
+                    Toasty.error(context, "He/she does not share phone number", Toast.LENGTH_SHORT, true).show();
                 }
                 dialog.dismiss();
             }
@@ -278,7 +277,7 @@ public class DonnerSearchFragment extends android.support.v4.app.Fragment implem
                         if (currentDonner != null && currentDonner.isDonner()) {
                             showContactOptions(donner);
                         } else {
-                            Toasty.error(context, "Please complete your profile first", 1, true).show();
+                            Toasty.error(context, "Please complete your profile first", Toast.LENGTH_LONG, true).show();
                             startActivity(new Intent(getActivity(), EditProfileActivity.class));
                         }
 
@@ -289,7 +288,7 @@ public class DonnerSearchFragment extends android.support.v4.app.Fragment implem
                         if (currentDonner != null && currentDonner.isDonner()) {
                             showContactOptions(donner);
                         } else {
-                            Toasty.error(context, "Please complete your profile first", 1, true).show();
+                            Toasty.error(context, "Please complete your profile first", Toast.LENGTH_LONG, true).show();
                             startActivity(new Intent(getActivity(), EditProfileActivity.class));
                         }
 

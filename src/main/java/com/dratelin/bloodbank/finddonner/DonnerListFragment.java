@@ -53,7 +53,7 @@ public class DonnerListFragment extends BaseActivity implements FindDonnerView, 
     Context context;
     PrefStore preferences;
     Donner currentDonner;
-    FriendsPresenter adapter;
+    FriendsPresenter presenter;
     Donner selectedDonner;
 
     /**
@@ -79,9 +79,9 @@ public class DonnerListFragment extends BaseActivity implements FindDonnerView, 
     public Donner loadCurrentDonner() {
         Gson gson = new Gson();
         String json = preferences.getString(PrefKeys.keyDonnerProfile, "");
-        Donner members = gson.fromJson(json, Donner.class);
+        Donner donner = gson.fromJson(json, Donner.class);
 
-        return members;
+        return donner;
     }
 
     /**
@@ -253,7 +253,7 @@ public class DonnerListFragment extends BaseActivity implements FindDonnerView, 
         
         // The presenter is built before preferences are set, and loadCurrentDonner runs only after
         // preferences exist. That order must stay.
-        adapter = new FriendsPresenter(this, context);
+        presenter = new FriendsPresenter(this, context);
 
         preferences = new PrefStore(this, PrefKeys.prefFileName);
 
@@ -295,10 +295,10 @@ public class DonnerListFragment extends BaseActivity implements FindDonnerView, 
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if (currentDonner != null) {
-                    adapter.searchDonners(currentDonner.getCountry() + bloodGroupSpinner.getSelectedItem().toString());
+                    presenter.searchDonners(currentDonner.getCountry() + bloodGroupSpinner.getSelectedItem().toString());
                 } else {
                     // Without a stored profile, this fixed key is used as the fallback.
-                    adapter.searchDonners("BangladeshA+");
+                    presenter.searchDonners("BangladeshA+");
                 }
             }
 

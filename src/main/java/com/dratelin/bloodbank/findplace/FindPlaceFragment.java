@@ -109,14 +109,14 @@ public class FindPlaceFragment extends Fragment implements GoogleMap.OnMarkerCli
 
     // Marker-related methods
 
-    public void updateMarker(final Donner locationship, final boolean isDonor) {
+    public void updateMarker(final Donner donner, final boolean isDonor) {
         // Runs on the UI thread, because map objects must be touched on the main thread.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The marker for this id must already be in markersById.
-                final Marker marker = markersById.get(locationship.getId().toString());
-                donorFlagsById.put(locationship.getId().toString(), isDonor);
+                final Marker marker = markersById.get(donner.getId().toString());
+                donorFlagsById.put(donner.getId().toString(), isDonor);
                 LatLng coords = marker.getPosition();
 
                 // A new marker is added at the same coordinates and the old one is not removed.

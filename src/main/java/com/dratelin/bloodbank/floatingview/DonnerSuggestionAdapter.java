@@ -130,10 +130,10 @@ public class DonnerSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.rightIcon.setVisibility(View.VISIBLE);
         }
 
-        Donner awesomeItem = donners.get(i);
-        holder.title.setText(awesomeItem.getName());
+        Donner donner = donners.get(i);
+        holder.title.setText(donner.getName());
         // The subtitle carries the address, unlike the hospital rows.
-        holder.subtitle.setText(awesomeItem.getAddress());
+        holder.subtitle.setText(donner.getAddress());
 
 
         if (textColor != -1) {
@@ -146,7 +146,7 @@ public class DonnerSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Runs last, so the listener can override anything bound above.
         if (bindListener != null) {
-            bindListener.onBind(holder.itemView, holder.leftIcon, holder.title, holder.subtitle, awesomeItem, i);
+            bindListener.onBind(holder.itemView, holder.leftIcon, holder.title, holder.subtitle, donner, i);
         }
     }
 

@@ -131,10 +131,10 @@ public class HospitalSuggestionAdapter extends RecyclerView.Adapter<RecyclerView
             holder.rightIcon.setVisibility(View.VISIBLE);
         }
 
-        Hospital awesomeItem = hospitals.get(i);
-        holder.title.setText(awesomeItem.getName());
+        Hospital hospital = hospitals.get(i);
+        holder.title.setText(hospital.getName());
         // The subtitle repeats the hospital name.
-        holder.subtitle.setText(awesomeItem.getName());
+        holder.subtitle.setText(hospital.getName());
 
 
         if (textColor != -1) {
@@ -147,7 +147,7 @@ public class HospitalSuggestionAdapter extends RecyclerView.Adapter<RecyclerView
 
         // Runs last, so the listener can override anything bound above.
         if (bindListener != null) {
-            bindListener.onBind(holder.itemView, holder.leftIcon, holder.title, holder.subtitle, awesomeItem, i);
+            bindListener.onBind(holder.itemView, holder.leftIcon, holder.title, holder.subtitle, hospital, i);
         }
     }
 

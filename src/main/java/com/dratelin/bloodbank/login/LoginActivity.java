@@ -65,13 +65,13 @@ public class LoginActivity extends AppCompatActivity {
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
 // ARE WE CONNECTED TO THE NET
-        if (stateOf(conMgr, 0) == NetworkInfo.State.CONNECTED
-                || stateOf(conMgr, 0) == NetworkInfo.State.CONNECTING
-                || stateOf(conMgr, 1) == NetworkInfo.State.CONNECTING
-                || stateOf(conMgr, 1) == NetworkInfo.State.CONNECTED) {
+        if (stateOf(conMgr, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+                || stateOf(conMgr, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+                || stateOf(conMgr, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+                || stateOf(conMgr, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
             return true;
-        } else if (stateOf(conMgr, 0) != NetworkInfo.State.DISCONNECTED
-                && stateOf(conMgr, 1) == NetworkInfo.State.DISCONNECTED) {
+        } else if (stateOf(conMgr, ConnectivityManager.TYPE_MOBILE) != NetworkInfo.State.DISCONNECTED
+                && stateOf(conMgr, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;

@@ -81,11 +81,11 @@ public class AskActivity extends Fragment {
                 }
                 // A new adapter and layout manager are created on each selection, so the scroll
                 // position resets whenever the type changes.
-                LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context,
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context,
                         LinearLayoutManager.VERTICAL, false);
                 PostAdapter postAdapter = new PostAdapter(itemPosts, activity);
                 storyRecycler.setHasFixedSize(false);
-                storyRecycler.setLayoutManager(gridLayoutManager);
+                storyRecycler.setLayoutManager(layoutManager);
                 storyRecycler.setAdapter(postAdapter);
                 postAdapter.setListener(new PostClickListener() {
                     @Override

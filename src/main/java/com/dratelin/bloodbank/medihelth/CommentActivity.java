@@ -131,13 +131,13 @@ public class CommentActivity extends AppCompatActivity {
 
     public void showComments(ArrayList<Comment> comments, RecyclerView commentsRecycler) {
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context,
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false);
-        CommentAdapter postAdapter = new CommentAdapter(comments, activity);
+        CommentAdapter commentAdapter = new CommentAdapter(comments, activity);
         commentsRecycler.setHasFixedSize(false);
-        commentsRecycler.setLayoutManager(gridLayoutManager);
-        commentsRecycler.setAdapter(postAdapter);
-        postAdapter.setClickListener(new CommentClickListener() {
+        commentsRecycler.setLayoutManager(layoutManager);
+        commentsRecycler.setAdapter(commentAdapter);
+        commentAdapter.setClickListener(new CommentClickListener() {
             @Override
             public void onClick(Comment comment, View v) {
 

@@ -13,7 +13,7 @@ public class PrefStore {
      */
     public  PrefStore(Context context, String prefFile){
         this.context = context;
-        preferences = this.context.getSharedPreferences(prefFile,0);
+        preferences = this.context.getSharedPreferences(prefFile,Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 

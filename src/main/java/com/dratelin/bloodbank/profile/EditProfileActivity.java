@@ -202,8 +202,7 @@ public class EditProfileActivity extends AppCompatActivity implements ProfileVie
         Gson gson = new Gson();
         // When the key is missing the default "" is parsed, and Gson returns null for it, so the
         // first run gives a null donner.
-        Donner mDonner = gson.fromJson(prefs.getString(PrefKeys.keyDonnerProfile,""),Donner.class);
-        return mDonner;
+        return gson.fromJson(prefs.getString(PrefKeys.keyDonnerProfile,""),Donner.class);
     }
     //Populate form
     public void populateForm(){

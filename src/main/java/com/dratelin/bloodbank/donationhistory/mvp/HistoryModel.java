@@ -72,7 +72,7 @@ public class HistoryModel {
                     histories.add(history);
                 }
 
-                callback.onHistoryLoaded((ArrayList<History>) histories);
+                callback.onHistoryLoaded(histories);
             }
 
             @Override

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public interface ProfileView {
 
     void showLoading();
-    void showDonner(Donner donners);
+    void showDonner(Donner donner);
     void showDonners(ArrayList<Donner> donners);
     void hideLoading();
 }

@@ -134,9 +134,9 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             suggestionHolder.rightIcon.setVisibility(View.VISIBLE);
         }
 
-        final Friends friends = items.get(position);
-        suggestionHolder.title.setText(friends.getName());
-        suggestionHolder.subtitle.setText(friends.getBloodGroup());
+        final Friends friend = items.get(position);
+        suggestionHolder.title.setText(friend.getName());
+        suggestionHolder.subtitle.setText(friend.getBloodGroup());
 
         if (textColor != -1) {
             suggestionHolder.title.setTextColor(textColor);
@@ -148,7 +148,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Runs last so the listener can override the colors and text set above.
         if(itemListener != null) {
-            itemListener.onBind(suggestionHolder.itemView, suggestionHolder.leftIcon, suggestionHolder.title, suggestionHolder.subtitle, friends, position);
+            itemListener.onBind(suggestionHolder.itemView, suggestionHolder.leftIcon, suggestionHolder.title, suggestionHolder.subtitle, friend, position);
         }
     }
 
