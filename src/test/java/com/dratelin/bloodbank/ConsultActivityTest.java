@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: the consult screen loads its rewarded ad; the up arrow finishes it. */
+/** The consult screen loads its rewarded ad; the up arrow finishes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the main drawer, the stored profile and the call client start. */
+/** The main drawer, the stored profile and the call client start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

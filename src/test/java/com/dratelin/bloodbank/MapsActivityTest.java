@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 14: the map shows the Sydney marker and the camera is moved onto it. */
+/** The map shows the Sydney marker and the camera is moved onto it. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 6: the donation count shown as an ordinal. */
+/** The donation count shown as an ordinal. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryAdapterTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the home screen's bottom navigation, menu, profile load, first login and audio call. */
+/** The home screen's bottom navigation, menu, profile load, first login and audio call. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

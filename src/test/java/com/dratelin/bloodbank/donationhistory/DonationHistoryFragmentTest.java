@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 6: the donation history list, its last-donation update, adding and deleting records. */
+/** The donation history list, its last-donation update, adding and deleting records. */
 @RunWith(RobolectricTestRunner.class)
 public class DonationHistoryFragmentTest {
 

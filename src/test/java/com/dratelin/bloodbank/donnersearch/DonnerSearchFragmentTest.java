@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: donor search in HomeActivity: listing, text and distance filters, contact sheet. */
+/** Donor search in HomeActivity: listing, text and distance filters, contact sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class DonnerSearchFragmentTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: Facebook groups of the donor's country, as a screen and as the home tab. */
+/** Facebook groups of the donor's country, as a screen and as the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FbGroupsTest {
 

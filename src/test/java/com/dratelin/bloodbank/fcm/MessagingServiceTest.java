@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.HashMap;
 
-/** Job 20: a call push in the background opens the call screen; the receiver hands on its broadcast. */
+/** A call push in the background opens the call screen; the receiver hands on its broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the signed-in user's friends from friends/<uid> are listed; the phone icon dials. */
+/** The signed-in user's friends from friends/<uid> are listed; the phone icon dials. */
 @RunWith(RobolectricTestRunner.class)
 public class DonnerFragmentTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: donor list by country and blood group, contact sheet, audio call through the call service. */
+/** Donor list by country and blood group, contact sheet, audio call through the call service. */
 @RunWith(RobolectricTestRunner.class)
 public class DonnerListFragmentTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 15: the home map tab attaches the map, also after a resume, and shows the eight blood-group tags. */
+/** The home map tab attaches the map, also after a resume, and shows the eight blood-group tags. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPlaceFragmentTest {
 

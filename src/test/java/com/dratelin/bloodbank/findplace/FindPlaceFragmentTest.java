@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: once the map is ready the presenter logs distance_query from prefs, then refreshes the view. */
+/** Once the map is ready the presenter logs distance_query from prefs, then refreshes the view. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPlaceFragmentTest {
 

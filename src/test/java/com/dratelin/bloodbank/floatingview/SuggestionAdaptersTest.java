@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 23: donor, hospital and friend suggestion rows are bound from the items; taps reach the listener. */
+/** Donor, hospital and friend suggestion rows are bound from the items; taps reach the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionAdaptersTest {
 

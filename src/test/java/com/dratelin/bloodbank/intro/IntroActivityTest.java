@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: five intro slides; Done and Skip open home, with first_login unless shown as how-to. */
+/** Five intro slides; Done and Skip open home, with first_login unless shown as how-to. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the launcher picks its layout by network state and signs in before opening home. */
+/** The launcher picks its layout by network state and signs in before opening home. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** Job 9: medical posts in HomeActivity: visible posts by type, story image, interstitial on clicks. */
+/** Medical posts in HomeActivity: visible posts by type, story image, interstitial on clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class AskActivityTest {
 

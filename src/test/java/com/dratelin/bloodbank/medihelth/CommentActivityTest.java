@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 10: the post header, the post's comments, and a new comment stored and listed. */
+/** The post header, the post's comments, and a new comment stored and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 

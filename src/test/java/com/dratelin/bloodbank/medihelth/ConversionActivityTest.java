@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: each fling reveals the next message, and flings after the ninth add nothing. */
+/** Each fling reveals the next message, and flings after the ninth add nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversionActivityTest {
 

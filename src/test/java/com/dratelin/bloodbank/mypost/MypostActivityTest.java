@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: my posts lists only the user's own blood requests; delete removes one. */
+/** My posts lists only the user's own blood requests; delete removes one. */
 @RunWith(RobolectricTestRunner.class)
 public class MypostActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the switch shows the saved donor's notification flag and saves a change to prefs and donner/<uid>. */
+/** The switch shows the saved donor's notification flag and saves a change to prefs and donner/<uid>. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 

@@ -47,7 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-/** Job 5: the profile form, its place pick, photo upload and save. */
+/** The profile form, its place pick, photo upload and save. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
 

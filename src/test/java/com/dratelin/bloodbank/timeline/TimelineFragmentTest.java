@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the timeline lists every blood request; edit and delete act on the user's own only. */
+/** The timeline lists every blood request; edit and delete act on the user's own only. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineFragmentTest {
 

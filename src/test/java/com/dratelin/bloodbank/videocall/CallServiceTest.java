@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job 21: the call client starts or fails, audio calls get ids, the call screen shows a placed or pushed call and hangs up. */
+/** The call client starts or fails, audio calls get ids, the call screen shows a placed or pushed call and hangs up. */
 @RunWith(RobolectricTestRunner.class)
 public class CallServiceTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: welfare lists only the help entries marked to be shown. */
+/** Welfare lists only the help entries marked to be shown. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareFragmentTest {
 

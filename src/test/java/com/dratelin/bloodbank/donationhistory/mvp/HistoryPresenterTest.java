@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6's data: records saved under history/<uid> are loaded back, each keyed by its token. */
+/** Records saved under history/<uid> are loaded back, each keyed by its token. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryPresenterTest {
 

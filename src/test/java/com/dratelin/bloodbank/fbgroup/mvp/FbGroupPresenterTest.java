@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 12's data: only the valid groups of the asked country are shown. */
+/** Only the valid groups of the asked country are shown. */
 @RunWith(RobolectricTestRunner.class)
 public class FbGroupPresenterTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Jobs 18 and 7's data: friends under friends/<uid>/<cell>, donors found by search key. */
+/** Friends under friends/<uid>/<cell>, donors found by search key. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsPresenterTest {
 

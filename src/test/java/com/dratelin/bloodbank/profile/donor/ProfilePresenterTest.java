@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 24: donors saved under donner/<uid> come back by id and in the full list. */
+/** Donors saved under donner/<uid> come back by id and in the full list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePresenterTest {
 

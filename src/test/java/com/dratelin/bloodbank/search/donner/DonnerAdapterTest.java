@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 23: donor suggestion rows are bound from the donors and taps reach the listener. */
+/** Donor suggestion rows are bound from the donors and taps reach the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class DonnerAdapterTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the welfare tabs show their titles with the given one selected. */
+/** The welfare tabs show their titles with the given one selected. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentFragmentTest {
 
