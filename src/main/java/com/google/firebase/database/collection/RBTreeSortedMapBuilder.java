@@ -12,7 +12,7 @@ import java.util.Map;
  */
 final class RBTreeSortedMapBuilder<A, B, C> {
 
-    private final ImmutableSortedMap.Builder.KeyTranslator<A, B> keyTranslator;
+    private final ImmutableSortedMap.Builder.KeyTranslator<A, B> keyExtractor;
     private final Map<B, C> values;
     private final List<A> keys;
     private LLRBValueNode<A, C> root;
@@ -21,7 +21,7 @@ final class RBTreeSortedMapBuilder<A, B, C> {
     private RBTreeSortedMapBuilder(List<A> keys, Map<B, C> values, ImmutableSortedMap.Builder.KeyTranslator<A, B> keyExtractor) {
         this.keys = keys;
         this.values = values;
-        this.keyTranslator = keyExtractor;
+        this.keyExtractor = keyExtractor;
     }
 
     /**
@@ -81,7 +81,7 @@ final class RBTreeSortedMapBuilder<A, B, C> {
     }
 
     private final C getValue(A key) {
-        return values.get(keyTranslator.translate(key));
+        return values.get(keyExtractor.translate(key));
     }
 
     /**
